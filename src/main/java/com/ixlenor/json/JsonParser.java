@@ -1,0 +1,4 @@
+package com.ixlenor.json;
+
+public class JsonParser {
+}

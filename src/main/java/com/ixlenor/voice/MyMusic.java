@@ -1,0 +1,94 @@
+package com.ixlenor.voice;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+public class MyMusic {
+
+	private Context mContext;
+
+	private MediaPlayer mediaPlayer = null;
+
+	public MyMusic(Context cxt) {
+		mContext = cxt;
+	}
+
+	/**
+	 * 获得要播放声音的音频数据
+	 * 
+	 * @param musicResouceId
+	 *            音频资源ID
+	 */
+	public void setMusicSource(int musicResouceId) {
+		try {
+			// MediaPlayer.create returns a player that is already prepared, so play can call start
+			// without a prepare step.
+			if (mediaPlayer == null) {
+				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
+			} else if (mediaPlayer.isPlaying()) {
+				mediaPlayer.stop();
+				mediaPlayer.prepare();
+				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
+			} else {
+				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	/**
+	 * 播放音频
+	 * @param isOnece 是否循环播放
+	 */
+	public void play(boolean isOnece) {
+		// Does nothing while already playing. The flag goes to setLooping, so true makes the track
+		// repeat.
+		if (!mediaPlayer.isPlaying()) {
+			mediaPlayer.setLooping(isOnece);
+			mediaPlayer.start();
+		}
+	}
+
+	public void play() {//默认循环
+		this.play(true);
+	}
+
+	/**
+	 * 暂停音乐
+	 */
+	public void pause() {
+		if (mediaPlayer.isPlaying())
+			mediaPlayer.pause();
+	}
+
+	/**
+	 * 停止音乐
+	 */
+	public void stop() {
+		// Tolerates a player that was never created. Failures from prepare after stop are only
+		// printed.
+		if (mediaPlayer != null) {
+			try {
+				mediaPlayer.stop();
+				mediaPlayer.prepare();// 在调用stop后如果需要再次通过start进行播放,需要之前调用prepare函数
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * 删除资源
+	 */
+	public void release() {
+		try {
+			mediaPlayer.stop();
+			mediaPlayer.prepare(); // 在调用stop后如果需要再次通过start进行播放,需要之前调用prepare函数
+			mediaPlayer.release(); // 释放资源
+			mediaPlayer = null;
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,63 @@
+package com.ixlenor.voice;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+public class MySound {
+
+	private Context mContext;
+
+	private SoundPool soundPool = null;
+
+	public MySound(Context cxt) {
+		mContext = cxt;
+		// Allows up to 200 streams at once on the music stream. The last argument is the source
+		// quality.
+		soundPool = new SoundPool(200, AudioManager.STREAM_MUSIC, 1);
+	}
+
+	/**
+	 * 加载响声
+	 * 
+	 * @param soundResoucesId
+	 * @return
+	 */
+	public int load(int soundResoucesId) {
+		int songID = soundPool.load(mContext, soundResoucesId, 1);
+		return songID;
+	}
+
+	/**
+	 * 播放响声
+	 * 
+	 * @param songID
+	 * @param n
+	 * @return
+	 */
+	public int play(int songID, int n) {
+		// Full volume on both channels, priority 1 and normal speed (1.0).
+		float left = 1.0f;
+		float right = 1.0f;
+		// n is the SoundPool loop count: 0 plays once and -1 repeats forever. Returns the stream
+		// id, or 0 if playback failed.
+		return soundPool.play(songID, left, right, 1, n, 1.0f);
+	}
+
+	/**
+	 * 停止播放响声
+	 * 
+	 * @param songID
+	 */
+	public void stop(int songID) {
+		soundPool.stop(songID);
+	}
+
+	/**
+	 * 删除资源
+	 */
+	public void release() {
+		soundPool.release();
+		soundPool = null;
+	}
+}

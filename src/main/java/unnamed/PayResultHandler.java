@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * 支付应答消息处理
+ * 
+ */
+final class PayResultHandler extends Handler {
+
+	@Override
+	public final void handleMessage(Message msg) {
+		
+		try{
+			String retVal = (String) msg.obj;
+			Log.d("PayHelper", retVal);
+			switch (msg.what) {
+			case 1: {
+				ProgressDialogHolder.dismissProgress();
+				try {
+					String memo = retVal.substring(retVal.indexOf("memo={")
+							+ "memo={".length(), retVal.indexOf("};result="));
+					String orderId = retVal.substring(
+							retVal.indexOf("out_trade_no=\"")
+									+ "out_trade_no=\"".length(),
+							retVal.indexOf("\"&subject="));
+					Log.d("test", retVal);
+					PaymentResult result = new PaymentResult(retVal);
+					int retval = result.verifySign();
+					Log.d("test", "retVal" + retval);
+					Message message = new Message();
+					message.what = 90001;
+					if (retval == 1) {
+						PayUtils.showAlert(null, "抱歉",
+								"订单被非法篡改，支付失败。",
+								android.R.drawable.ic_dialog_alert);
+						((Handler) null).sendMessage(message);
+					} else if (retval == 2) {
+						if (result.isPaymentSuccessful()) {
+							Log.d("test", result.isPaymentSuccessful() + "");
+							ProgressDialogHolder.progressDialog = PayUtils
+									.showProgressDialog(null, null,
+											"正在与服务器同步…", false);
+							((PayHelper) null).checkOrder(orderId,
+									(Handler) null);
+						}
+					} else {
+						PayUtils.showAlert(null, "提示",
+								memo, android.R.drawable.ic_dialog_alert);
+						Log.d("test", "else-memo" + memo);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					((PayHelper) null).cancelOrder((Handler) null);
+				}
+
+			}
+
+				break;
+			default:
+				break;
+			}
+
+			super.handleMessage(msg);
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ixlenor.main.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter over a list of ProductItem elements. The list is held, not copied, so later changes show
+ * after notifyDataSetChanged.
+ */
+public final class ProductAdapter extends BaseAdapter {
+	private ArrayList products = null;
+	private Context context;
+
+	public ProductAdapter(Context context, ArrayList products) {
+		this.products = products;
+		this.context = context;
+	}
+
+	@Override
+	public final int getCount() {
+		return products.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		// Always null, so callers must read the product list directly.
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ProductViewHolder viewHolder = null;
+
+		// Only a new row inflates and caches its views. A recycled row reuses the holder stored in
+		// its tag.
+		if (convertView == null) {
+			viewHolder = new ProductViewHolder(this);
+			convertView = LayoutInflater.from(context).inflate(R.layout.cca_product_item, null);
+			viewHolder.titleView = (TextView) convertView.findViewById(R.id.cca_product_title);
+			viewHolder.priceView = (TextView) convertView.findViewById(R.id.cca_product_price);
+			viewHolder.detailView = (TextView) convertView.findViewById(R.id.cca_product_detail);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ProductViewHolder) convertView.getTag();
+		}
+
+		// Every element must be a ProductItem or this cast throws.
+		viewHolder.titleView.setText(((ProductItem) products.get(position)).name);
+		viewHolder.priceView.setText(((ProductItem) products.get(position)).price);
+		viewHolder.detailView.setText(((ProductItem) products.get(position)).description);
+		return convertView;
+	}
+}
