@@ -56,7 +56,8 @@ public final class AlixPayer
 		// onServiceConnected supplies it.
 		if(service == null)
 		{
-			this.activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()), AlixPayer.this.connection, Context.BIND_AUTO_CREATE);
+			// Since Android 5.0 a service intent must name its package.
+			this.activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()).setPackage("com.alipay.android.app"), AlixPayer.this.connection, Context.BIND_AUTO_CREATE);
 		}
 
 		// The result message's what is always 1, so myWhat is ignored.

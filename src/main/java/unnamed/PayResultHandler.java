@@ -43,7 +43,7 @@ final class PayResultHandler extends Handler {
 							ProgressDialogHolder.progressDialog = PayUtils
 									.showProgressDialog(null, null,
 											"正在与服务器同步…", false);
-							((PayHelper) null).checkOrder(orderId,
+							((CyledorPaySdk) null).checkOrder(orderId,
 									(Handler) null);
 						}
 					} else {
@@ -53,7 +53,7 @@ final class PayResultHandler extends Handler {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					((PayHelper) null).cancelOrder((Handler) null);
+					((CyledorPaySdk) null).cancelOrder((Handler) null);
 				}
 
 			}

@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class TimeSyncTask extends AsyncTask {
 
-	private PaySdk host;
+	private CyledorPaySdk host;
 
 	@Override
 	protected final Object doInBackground(Object... params) {
@@ -49,7 +49,7 @@ public final class TimeSyncTask extends AsyncTask {
 
 			Log.d("test", "timeDifference+" + timeDifference);
 			// 保存数据
-			PaySdk.context.getSharedPreferences("cyledorSDK", Context.MODE_PRIVATE).edit()
+			CyledorPaySdk.context.getSharedPreferences("cyledorSDK", Context.MODE_PRIVATE).edit()
 					.putLong("timeDifference", timeDifference).commit();
 		} catch (Exception e) {
 			msg.what = 80002;
@@ -57,7 +57,7 @@ public final class TimeSyncTask extends AsyncTask {
 		host.handler.sendMessage(msg);
 	}
 
-	public TimeSyncTask(PaySdk context) {
+	public TimeSyncTask(CyledorPaySdk context) {
 		super();
 		this.host = context;
 	}
