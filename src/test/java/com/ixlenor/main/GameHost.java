@@ -1,0 +1,123 @@
+package com.ixlenor.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.alipay.android.app.AlixPayService;
+import com.alipay.android.app.IAlixPay;
+import com.ixlenor.view.MainControl;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import payserver.PayServer;
+
+/**
+ * The host's part for running the game as a device would: sounds the media player accepts, the pay
+ * server, the activity through its lifecycle, and the surface created so MainControl's own loop
+ * paints into the screen bitmap. Input goes through the activity as a finger or key would.
+ */
+public final class GameHost {
+
+	public static final int WIDTH = 800;
+	public static final int HEIGHT = 480;
+
+	public final ActivityController<MainActivity> controller;
+	public final MainActivity activity;
+	public final MainControl control;
+	public final ScreenSurface screen;
+
+	private GameHost(boolean alipayInstalled) throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		PayServer.start();
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
+		if (alipayInstalled) {
+			PackageInfo alipay = new PackageInfo();
+			alipay.packageName = "com.alipay.android.app";
+			shadowOf(app.getPackageManager()).installPackage(alipay);
+			shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+					new Intent(IAlixPay.class.getName()).setPackage(alipay.packageName),
+					new ComponentName(alipay.packageName, "AlixPayService"), new AlixPayService());
+		}
+		controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().visible();
+		activity = controller.get();
+		control = (MainControl) ((ViewGroup) activity.findViewById(R.id.main_layout)).getChildAt(0);
+		screen = Shadow.extract(control);
+		screen.create(WIDTH, HEIGHT);
+	}
+
+	public static GameHost launch() throws Exception {
+		return new GameHost(false);
+	}
+
+	public static GameHost launch(boolean alipayInstalled) throws Exception {
+		return new GameHost(alipayInstalled);
+	}
+
+	/** Lets the game's loop paint for about n frames, handling the messages it sends meanwhile. */
+	public void frames(int n) throws InterruptedException {
+		for (int i = 0; i < n; i++) {
+			Thread.sleep(MainControl.sleepTime);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Waits, painting, until done holds (at most about 10 s); returns whether it does. */
+	public boolean until(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			frames(1);
+		}
+		return done.getAsBoolean();
+	}
+
+	private void touch(int action, float x, float y) throws InterruptedException {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		control.dispatchTouchEvent(e);
+		e.recycle();
+		frames(3);
+	}
+
+	/** A tap at a point of the screen, in screen pixels. */
+	public void tap(float x, float y) throws InterruptedException {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	/** A tap at a point of the 480x320 layout that the menu scenes are centred in. */
+	public void tapLayout(float x, float y) throws InterruptedException {
+		tap(x + MainControl.mx, y + MainControl.my);
+	}
+
+	public void back() throws InterruptedException {
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		frames(3);
+	}
+
+	/** Ends the game's loop (it stops on an interrupt) and the activity. */
+	public void close() {
+		Thread loop = ReflectionHelpers.getField(control, "thread");
+		if (loop != null) {
+			loop.interrupt();
+		}
+		controller.pause().stop().destroy();
+	}
+}

@@ -1,0 +1,107 @@
+package com.ixlenor.main;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * The host's screen for a SurfaceView: Robolectric's own holder hands out no canvas and calls no
+ * callback. This one paints into a bitmap and keeps the last posted frame, and {@link #create}
+ * creates the surface as a device does.
+ */
+@Implements(SurfaceView.class)
+public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
+
+	private final List<Callback> callbacks = new ArrayList<Callback>();
+	private Bitmap buffer;
+	private Bitmap frame;
+
+	@Implementation
+	public SurfaceHolder getHolder() {
+		return this;
+	}
+
+	public void create(int width, int height) {
+		buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		for (Callback c : new ArrayList<Callback>(callbacks)) {
+			c.surfaceCreated(this);
+			c.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
+		}
+	}
+
+	/** A copy of the last frame posted, or null before the first. */
+	public synchronized Bitmap lastFrame() {
+		return frame == null ? null : frame.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
+	@Override
+	public void addCallback(Callback callback) {
+		callbacks.add(callback);
+	}
+
+	@Override
+	public void removeCallback(Callback callback) {
+		callbacks.remove(callback);
+	}
+
+	@Override
+	public Canvas lockCanvas() {
+		return buffer == null ? null : new Canvas(buffer);
+	}
+
+	@Override
+	public Canvas lockCanvas(Rect dirty) {
+		return lockCanvas();
+	}
+
+	@Override
+	public synchronized void unlockCanvasAndPost(Canvas canvas) {
+		frame = buffer.copy(Bitmap.Config.ARGB_8888, false);
+	}
+
+	@Override
+	public boolean isCreating() {
+		return false;
+	}
+
+	@Override
+	public void setType(int type) {
+	}
+
+	@Override
+	public void setFixedSize(int width, int height) {
+	}
+
+	@Override
+	public void setSizeFromLayout() {
+	}
+
+	@Override
+	public void setFormat(int format) {
+	}
+
+	@Override
+	public void setKeepScreenOn(boolean screenOn) {
+	}
+
+	@Override
+	public Surface getSurface() {
+		return null;
+	}
+
+	@Override
+	public Rect getSurfaceFrame() {
+		return buffer == null ? new Rect() : new Rect(0, 0, buffer.getWidth(), buffer.getHeight());
+	}
+}
