@@ -17,6 +17,7 @@ import com.alipay.android.app.AlixPayService;
 import com.alipay.android.app.IAlixPay;
 import com.ixlenor.view.MainControl;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -70,6 +71,27 @@ public final class GameHost {
 
 	public static GameHost launch(boolean alipayInstalled) throws Exception {
 		return new GameHost(alipayInstalled);
+	}
+
+	/**
+	 * Runs an action between two frames, as the game's loop itself would (for example
+	 * MainControl.MainInit), so no scene is changed while it is painted.
+	 */
+	public void between(Runnable action) throws InterruptedException {
+		if (!screen.painting.tryLock(5, TimeUnit.SECONDS)) {
+			throw new IllegalStateException("the game's loop is stuck in a frame");
+		}
+		try {
+			action.run();
+		} finally {
+			screen.painting.unlock();
+		}
+	}
+
+	/** Enters a scene between two frames, as the game does, and lets it paint once. */
+	public void enter(int state) throws InterruptedException {
+		between(() -> MainControl.MainInit(state, true));
+		frames(2);
 	}
 
 	/** Lets the game's loop paint for about n frames, handling the messages it sends meanwhile. */

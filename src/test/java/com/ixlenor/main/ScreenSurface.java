@@ -10,6 +10,7 @@ import android.view.SurfaceView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,6 +24,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 @Implements(SurfaceView.class)
 public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 
+	/** Held while a frame is painted, so the host can act between two frames. */
+	final ReentrantLock painting = new ReentrantLock();
 	private final List<Callback> callbacks = new ArrayList<Callback>();
 	private Bitmap buffer;
 	private Bitmap frame;
@@ -57,7 +60,11 @@ public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 
 	@Override
 	public Canvas lockCanvas() {
-		return buffer == null ? null : new Canvas(buffer);
+		if (buffer == null) {
+			return null;
+		}
+		painting.lock();
+		return new Canvas(buffer);
 	}
 
 	@Override
@@ -68,6 +75,7 @@ public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 	@Override
 	public synchronized void unlockCanvasAndPost(Canvas canvas) {
 		frame = buffer.copy(Bitmap.Config.ARGB_8888, false);
+		painting.unlock();
 	}
 
 	@Override
