@@ -6,9 +6,11 @@ import android.content.pm.PackageInfo;
 import android.os.Handler;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 /**
  * 安装支付宝安全支付服务：把SDK附带的安装包（assets中）复制到缓存目录，后台读取其版本，
@@ -35,14 +37,7 @@ public final class ApkInstaller
 		try
 		{
 			InputStream in = context.getAssets().open(APK_NAME);
-			FileOutputStream fos = new FileOutputStream(apkPath);
-			byte[] buffer = new byte[1024];
-			int readed;
-			while((readed = in.read(buffer)) > 0)
-			{
-				fos.write(buffer, 0, readed);
-			}
-			fos.close();
+			Files.copy(in, Paths.get(apkPath), StandardCopyOption.REPLACE_EXISTING);
 			in.close();
 		}
 		catch(IOException e)
