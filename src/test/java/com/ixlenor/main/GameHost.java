@@ -44,6 +44,7 @@ public final class GameHost {
 	public final MainActivity activity;
 	public final MainControl control;
 	public final ScreenSurface screen;
+	private final Thread loop;
 
 	private GameHost(boolean alipayInstalled) throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
@@ -63,6 +64,7 @@ public final class GameHost {
 		control = (MainControl) ((ViewGroup) activity.findViewById(R.id.main_layout)).getChildAt(0);
 		screen = Shadow.extract(control);
 		screen.create(WIDTH, HEIGHT);
+		loop = ReflectionHelpers.getField(control, "thread");
 	}
 
 	public static GameHost launch() throws Exception {
@@ -94,15 +96,20 @@ public final class GameHost {
 		frames(2);
 	}
 
-	/** Lets the game's loop paint for about n frames, handling the messages it sends meanwhile. */
+	/**
+	 * Lets the game's loop paint n more frames, handling the messages it sends meanwhile. Counting
+	 * posted frames rather than time keeps input in step with the loop on a slow machine.
+	 */
 	public void frames(int n) throws InterruptedException {
-		for (int i = 0; i < n; i++) {
-			Thread.sleep(MainControl.sleepTime);
+		int target = screen.posted() + n;
+		for (int i = 0; i < 1000 && screen.posted() < target && loop.isAlive(); i++) {
+			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Waits, painting, until done holds (at most about 10 s); returns whether it does. */
+	/** Waits, painting, until done holds (at most 200 frames); returns whether it does. */
 	public boolean until(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			frames(1);
@@ -136,10 +143,7 @@ public final class GameHost {
 
 	/** Ends the game's loop (it stops on an interrupt) and the activity. */
 	public void close() {
-		Thread loop = ReflectionHelpers.getField(control, "thread");
-		if (loop != null) {
-			loop.interrupt();
-		}
+		loop.interrupt();
 		controller.pause().stop().destroy();
 	}
 }

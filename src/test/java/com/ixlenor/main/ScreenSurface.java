@@ -29,6 +29,7 @@ public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 	private final List<Callback> callbacks = new ArrayList<Callback>();
 	private Bitmap buffer;
 	private Bitmap frame;
+	private int posted;
 
 	@Implementation
 	public SurfaceHolder getHolder() {
@@ -41,6 +42,11 @@ public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 			c.surfaceCreated(this);
 			c.surfaceChanged(this, PixelFormat.RGBA_8888, width, height);
 		}
+	}
+
+	/** How many frames have been posted. */
+	public synchronized int posted() {
+		return posted;
 	}
 
 	/** A copy of the last frame posted, or null before the first. */
@@ -75,6 +81,7 @@ public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 	@Override
 	public synchronized void unlockCanvasAndPost(Canvas canvas) {
 		frame = buffer.copy(Bitmap.Config.ARGB_8888, false);
+		posted++;
 		painting.unlock();
 	}
 
