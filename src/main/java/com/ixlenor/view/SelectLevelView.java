@@ -352,7 +352,7 @@ public class SelectLevelView extends BaseView {
 				+ ScreenW, 320);
 
 		// The top banner starts entirely above the screen and is moved in by paint.
-		int top = -img[7].getHeight();
+		int top = -img[1].getHeight();
 		levelTopClip = new Rect(0, 0, img[1].getWidth(), img[1].getHeight());
 		levelTopShow = new Rect(-MainControl.mx, top, -MainControl.mx
 				+ ScreenW, 0);
