@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.ixlenor.main.GameHost;
 import com.ixlenor.main.R;
@@ -49,37 +47,6 @@ public class SceneChainTest {
 		game.close();
 	}
 
-	/** Enters a scene between two frames of the loop: it waits while the loop posts a frame. */
-	private void enter(int state) throws InterruptedException {
-		Thread loop = ReflectionHelpers.getField(game.control, "thread");
-		synchronized (game.screen) {
-			while (loop.isAlive() && !Arrays.stream(loop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("unlockCanvasAndPost"))) {
-				Thread.sleep(1);
-			}
-			MainControl.MainInit(state, true);
-		}
-		passes(2);
-	}
-
-	/** Waits until the loop has made n more passes (paint and key). */
-	private void passes(int n) throws InterruptedException {
-		for (int i = 0; i < n; i++) {
-			int r = MainControl.runIndex;
-			game.until(() -> MainControl.runIndex != r);
-		}
-	}
-
-	/** A finger down and up at a point of the 480x320 layout, each seen by the loop. */
-	private void tap(int x, int y) throws InterruptedException {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			MotionEvent e = MotionEvent.obtain(now, now, action, x + MainControl.mx, y + MainControl.my, 0);
-			game.control.dispatchTouchEvent(e);
-			e.recycle();
-			passes(2);
-		}
-	}
-
 	private static Object view(String name) {
 		return ReflectionHelpers.getStaticField(MainControl.class, name);
 	}
@@ -88,43 +55,43 @@ public class SceneChainTest {
 
 	@Test
 	public void chainFromSelectMapToBattleWithBackAndNext() throws Exception {
-		enter(MainControl.STATE_SELECTMAP);
-		tap(BACK_X, BUTTON_Y);
+		game.enter(MainControl.STATE_SELECTMAP);
+		game.tapLayout(BACK_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_MAINMENU, MainControl.GameState);
-		enter(MainControl.STATE_SELECTMAP);
-		tap(56, 141); // map 0
+		game.enter(MainControl.STATE_SELECTMAP);
+		game.tapLayout(56, 141); // map 0
 		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
 		assertEquals(0, MainControl.selectMap);
-		tap(NEXT_X, BUTTON_Y); // allowLevel 20 is past map 0: its last level
+		game.tapLayout(NEXT_X, BUTTON_Y); // allowLevel 20 is past map 0: its last level
 		assertEquals(MainControl.STATE_MAPDESC, MainControl.GameState);
 		assertEquals(14, MainControl.selectLevel);
-		tap(BACK_X, BUTTON_Y);
+		game.tapLayout(BACK_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
-		tap(BACK_X, BUTTON_Y);
+		game.tapLayout(BACK_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_SELECTMAP, MainControl.GameState);
-		tap(NEXT_X, BUTTON_Y); // the map holding allowLevel
+		game.tapLayout(NEXT_X, BUTTON_Y); // the map holding allowLevel
 		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
 		assertEquals(1, MainControl.selectMap);
-		tap(49 + 74 * 2, 71); // level 17
+		game.tapLayout(49 + 74 * 2, 71); // level 17
 		assertEquals(MainControl.STATE_MAPDESC, MainControl.GameState);
 		assertEquals(17, MainControl.selectLevel);
 		Object desc = view("mapDescView");
 		assertEquals("胜利条件：坚守90秒", ReflectionHelpers.getField(desc, "winStr"));
 		assertEquals(3, ((Vector<?>) ReflectionHelpers.getField(desc, "vec_foe")).size());
-		tap(NEXT_X, BUTTON_Y);
+		game.tapLayout(NEXT_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_UPGRADE, MainControl.GameState);
-		tap(BACK_X, BUTTON_Y);
+		game.tapLayout(BACK_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
-		tap(NEXT_X, BUTTON_Y);
+		game.tapLayout(NEXT_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_MAPDESC, MainControl.GameState);
 		assertEquals(20, MainControl.selectLevel);
-		tap(NEXT_X, BUTTON_Y);
-		tap(NEXT_X, BUTTON_Y);
+		game.tapLayout(NEXT_X, BUTTON_Y);
+		game.tapLayout(NEXT_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_SELECTWARRIOR, MainControl.GameState);
-		tap(BACK_X, BUTTON_Y);
+		game.tapLayout(BACK_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_UPGRADE, MainControl.GameState);
-		tap(NEXT_X, BUTTON_Y);
-		tap(NEXT_X, BUTTON_Y);
+		game.tapLayout(NEXT_X, BUTTON_Y);
+		game.tapLayout(NEXT_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_LOADING, MainControl.GameState);
 		assertTrue(game.until(() -> MainControl.GameState == MainControl.STATE_RUN));
 	}
@@ -133,15 +100,15 @@ public class SceneChainTest {
 	public void selectWarriorPicksFiveWarriorsAndTheGodAfterItsTutorial() throws Exception {
 		MainControl.allowLevel = MainControl.selectLevel = 16;
 		MainControl.isNeedTutorial[5] = true;
-		enter(MainControl.STATE_SELECTWARRIOR);
-		tap(warriorX(11), warriorY(11)); // the tutorial wants warrior 5
+		game.enter(MainControl.STATE_SELECTWARRIOR);
+		game.tapLayout(warriorX(11), warriorY(11)); // the tutorial wants warrior 5
 		assertEquals(1, MainControl.selectWarrior[1]);
-		tap(warriorX(5), warriorY(5));
+		game.tapLayout(warriorX(5), warriorY(5));
 		assertFalse(MainControl.isNeedTutorial[5]);
 		for (int i : new int[] { 11, 7, 13, 9 }) {
-			tap(warriorX(i), warriorY(i));
+			game.tapLayout(warriorX(i), warriorY(i));
 		}
-		tap(427, 2 * 60 + 37); // god 17
+		game.tapLayout(427, 2 * 60 + 37); // god 17
 		assertArrayEquals(new int[] { 5, 11, 7, 13, 9 }, MainControl.selectWarrior);
 		assertEquals(17, MainControl.selectGod);
 	}
@@ -159,23 +126,23 @@ public class SceneChainTest {
 		Object menu = view("mainmenuView");
 		ReflectionHelpers.setField(menu, "isOpenHelp", 1); // what the Help button does after the date check
 		assertTrue(game.until(() -> state(menu, "isOpenHelp") == 2));
-		tap(105, 245); // help
+		game.tapLayout(105, 245); // help
 		assertTrue(game.until(() -> state(menu, "isHelpBg") == 2));
 		assertEquals(1, state(menu, "helpBgState"));
-		tap(435, 298); // the page's back
+		game.tapLayout(435, 298); // the page's back
 		assertTrue(game.until(() -> state(menu, "isHelpBg") == -2));
-		tap(375, 245); // about
+		game.tapLayout(375, 245); // about
 		assertTrue(game.until(() -> state(menu, "isHelpBg") == 2));
 		assertEquals(2, state(menu, "helpBgState"));
-		tap(435, 298);
+		game.tapLayout(435, 298);
 		assertTrue(game.until(() -> state(menu, "isHelpBg") == -2));
-		tap(240, 245); // mail
+		game.tapLayout(240, 245); // mail
 		Intent chooser = shadowOf(game.activity).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertEquals(game.activity.getString(R.string.mail_title), mail.getStringExtra(Intent.EXTRA_SUBJECT));
-		tap(BACK_X, BUTTON_Y); // the popup's back
+		game.tapLayout(BACK_X, BUTTON_Y); // the popup's back
 		assertTrue(game.until(() -> state(menu, "isOpenHelp") == -2));
 	}
 
@@ -189,15 +156,15 @@ public class SceneChainTest {
 		MainControl.starLevel[0] = 3;
 		MainControl.starLevel[14] = 2;
 		MainControl.starLevel[15] = 1;
-		enter(MainControl.STATE_SELECTMAP);
+		game.enter(MainControl.STATE_SELECTMAP);
 		Object map = view("selectMapView");
 		assertEquals(5, (int) ReflectionHelpers.callInstanceMethod(map, "getStarNum", ClassParameter.from(int.class, 0)));
 		assertEquals(1, (int) ReflectionHelpers.callInstanceMethod(map, "getStarNum", ClassParameter.from(int.class, 1)));
-		tap(2 * 118 + 56, 141); // map 2 starts at level 30
+		game.tapLayout(2 * 118 + 56, 141); // map 2 starts at level 30
 		assertEquals(MainControl.STATE_SELECTMAP, MainControl.GameState);
-		tap(118 + 56, 141);
+		game.tapLayout(118 + 56, 141);
 		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
-		tap(49 + 74 * 2, 71); // level 17
+		game.tapLayout(49 + 74 * 2, 71); // level 17
 		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
 	}
 }
