@@ -1,0 +1,134 @@
+package com.ixlenor.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+import com.ixlenor.main.GameHost;
+import com.ixlenor.main.R;
+import com.ixlenor.utils.RMS;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopViewTest {
+
+	private GameHost game;
+	private ShopView view;
+
+	@Before
+	public void setUp() throws Exception {
+		game = GameHost.launch();
+		MainControl.towerLevel = new int[] { 0, 0, 0, -1 };
+		MainControl.itemGYB = 0;
+		MainControl.mygold = "0";
+		game.frames(2);
+	}
+
+	@After
+	public void tearDown() {
+		game.close();
+	}
+
+	/** Opens the shop on a tab as the game does, between two frames of the loop. */
+	private void enter(int tab) throws InterruptedException {
+		Thread loop = ReflectionHelpers.getField(game.control, "thread");
+		synchronized (game.screen) {
+			while (!Arrays.stream(loop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("unlockCanvasAndPost"))) {
+				Thread.sleep(1);
+			}
+			MainControl.shopState = tab;
+			MainControl.MainInit(102, false);
+		}
+		paints(2);
+		view = MainControl.shopView;
+	}
+
+	private void paints(int n) throws InterruptedException {
+		int from = MainControl.runIndex;
+		assertTrue(game.until(() -> MainControl.runIndex >= from + n));
+	}
+
+	/** A finger down and up on the middle of a rect of the layout, each seen by the scene's key(). */
+	private void tap(Rect r) throws InterruptedException {
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+			MotionEvent e = MotionEvent.obtain(0, 0, action, r.centerX() + MainControl.mx, r.centerY() + MainControl.my, 0);
+			game.control.dispatchTouchEvent(e);
+			e.recycle();
+			paints(2);
+		}
+	}
+
+	private void tapItem(int i) throws InterruptedException {
+		tap(((Rect[]) ReflectionHelpers.getField(view, "shopItemShow"))[i]);
+	}
+
+	private int tab() {
+		return ReflectionHelpers.getField(view, "shopState");
+	}
+
+	@Test
+	public void goldForGemsTooFewGemsShowsTheGemTabAndBackSaves() throws Exception {
+		MainControl.mygem = "59";
+		enter(ShopView.STATE_GOLD);
+		tapItem(1);
+		assertEquals("55000", MainControl.mygold);
+		assertEquals("9", MainControl.mygem);
+		tapItem(0);
+		assertEquals(ShopView.STATE_GEM, tab());
+		assertEquals(MainControl.mRes.getString(R.string.nogem), ShadowToast.getTextOfLatestToast());
+		assertEquals("55000", MainControl.mygold);
+		assertEquals("9", MainControl.mygem);
+
+		tap((Rect) ReflectionHelpers.getField(view, "btBackShow"));
+		assertEquals(MainControl.STATE_MAINMENU, MainControl.GameState);
+		MainControl.mygold = "0";
+		RMS.load_All();
+		assertEquals("55000", MainControl.mygold);
+	}
+
+	@Test
+	public void giftPacksGiveTheDragonTowerOnceItemsAndGold() throws Exception {
+		MainControl.mygem = "2600";
+		enter(ShopView.STATE_GIFT);
+		tapItem(1);
+		assertEquals(0, MainControl.towerLevel[3]);
+		assertEquals("2525", MainControl.mygem);
+		tapItem(1);
+		assertTrue(view.isTiShi);
+		assertEquals(MainControl.mRes.getString(R.string.tishi_buydragon), ReflectionHelpers.getField(view, "str"));
+		assertEquals("2525", MainControl.mygem);
+		game.back();
+		assertTrue(game.until(() -> !view.isTiShi));
+		assertEquals(MainControl.STATE_SHOP, MainControl.GameState);
+
+		tapItem(3);
+		assertEquals(99, MainControl.itemGYB);
+		assertEquals("3000000", MainControl.mygold);
+		assertEquals("25", MainControl.mygem);
+		assertEquals(0, MainControl.towerLevel[3]);
+		tapItem(0);
+		assertEquals(ShopView.STATE_GEM, tab());
+		assertEquals(99, MainControl.itemGYB);
+		assertEquals("25", MainControl.mygem);
+
+		game.back();
+		paints(1);
+		assertEquals(MainControl.STATE_MAINMENU, MainControl.GameState);
+		MainControl.itemGYB = 0;
+		RMS.load_All();
+		assertEquals(99, MainControl.itemGYB);
+		assertFalse(view.isTiShi);
+	}
+}
