@@ -22,26 +22,27 @@ public class RMSTest {
 		MainControl.mActivity = Robolectric.buildActivity(MainActivity.class).get();
 	}
 
-	private static void fill(int base) {
-		MainControl.isVoice = base % 2 == 0;
-		MainControl.allowLevel = base + 1;
-		MainControl.mygold = String.valueOf(base * 1000 + 2);
-		MainControl.mygem = String.valueOf(base + 3);
+	/** Gives every saved field a value of its range that differs between b = 1 and b = 2. */
+	private static void fill(int b) {
+		MainControl.isVoice = b == 2;
+		MainControl.allowLevel = 10 * b;
+		MainControl.mygold = String.valueOf(1000 * b + 7);
+		MainControl.mygem = String.valueOf(10 * b + 3);
 		for (int i = 0; i < MainControl.starLevel.length; i++) {
-			MainControl.starLevel[i] = (base + i) % 4;
+			MainControl.starLevel[i] = (b + i) % 4;
 		}
 		for (int i = 0; i < MainControl.warriorLevel.length; i++) {
-			MainControl.warriorLevel[i] = base + i - 3;
+			MainControl.warriorLevel[i] = b + i;
 		}
-		MainControl.towerLevel = new int[] { base + 4, -1, base + 5, base + 6 };
-		MainControl.forceLevel = new int[] { base + 7, base + 8, base + 9 };
-		MainControl.selectWarrior = new int[] { base + 10, base + 11, base + 12, base + 13, base + 14 };
-		MainControl.selectGod = base + 15;
-		MainControl.selectTower = base + 16;
+		MainControl.towerLevel = new int[] { b, b + 1, b + 2, b - 2 };
+		MainControl.forceLevel = new int[] { b, b + 2, b + 4 };
+		MainControl.selectWarrior = new int[] { b, b + 1, b + 2, b + 3, b + 4 };
+		MainControl.selectGod = 14 + b;
+		MainControl.selectTower = b;
 		for (int i = 0; i < MainControl.isNeedTutorial.length; i++) {
-			MainControl.isNeedTutorial[i] = (base + i) % 3 == 0;
+			MainControl.isNeedTutorial[i] = (b + i) % 2 == 0;
 		}
-		MainControl.itemGYB = base + 17;
+		MainControl.itemGYB = 5 * b;
 	}
 
 	private static String dump() {
@@ -56,7 +57,7 @@ public class RMSTest {
 		fill(1);
 		String saved = dump();
 		RMS.save_All();
-		fill(20);
+		fill(2);
 		RMS.load_All();
 		assertEquals(saved, dump());
 	}
@@ -71,7 +72,7 @@ public class RMSTest {
 
 		RMS.del_RMS();
 		assertFalse(MainControl.mActivity.getFileStreamPath("DWar.rms").exists());
-		fill(20);
+		fill(2);
 		String kept = dump();
 		RMS.load_All();
 		assertEquals(kept, dump());

@@ -46,6 +46,7 @@ public class ShopViewTest {
 		Thread loop = ReflectionHelpers.getField(game.control, "thread");
 		synchronized (game.screen) {
 			while (!Arrays.stream(loop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("unlockCanvasAndPost"))) {
+				assertTrue(loop.isAlive());
 				Thread.sleep(1);
 			}
 			MainControl.shopState = tab;

@@ -52,6 +52,7 @@ public class UpgradeViewTest {
 		Thread loop = ReflectionHelpers.getField(game.control, "thread");
 		synchronized (game.screen) {
 			while (!Arrays.stream(loop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("unlockCanvasAndPost"))) {
+				assertTrue(loop.isAlive());
 				Thread.sleep(1);
 			}
 			MainControl.MainInit(106, true);
