@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -134,6 +135,11 @@ public final class GameHost {
 	/** A tap at a point of the 480x320 layout that the menu scenes are centred in. */
 	public void tapLayout(float x, float y) throws InterruptedException {
 		tap(x + MainControl.mx, y + MainControl.my);
+	}
+
+	/** A tap on the middle of a rect of the 480x320 layout, such as a scene's button. */
+	public void tapLayout(Rect r) throws InterruptedException {
+		tapLayout(r.centerX(), r.centerY());
 	}
 
 	public void back() throws InterruptedException {

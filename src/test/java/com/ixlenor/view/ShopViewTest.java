@@ -5,13 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import com.ixlenor.main.GameHost;
 import com.ixlenor.main.R;
 import com.ixlenor.utils.RMS;
 
-import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,36 +41,14 @@ public class ShopViewTest {
 
 	/** Opens the shop on a tab as the game does, between two frames of the loop. */
 	private void enter(int tab) throws InterruptedException {
-		Thread loop = ReflectionHelpers.getField(game.control, "thread");
-		synchronized (game.screen) {
-			while (!Arrays.stream(loop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("unlockCanvasAndPost"))) {
-				assertTrue(loop.isAlive());
-				Thread.sleep(1);
-			}
-			MainControl.shopState = tab;
-			MainControl.MainInit(102, false);
-		}
-		paints(2);
+		MainControl.shopState = tab;
+		game.between(() -> MainControl.MainInit(102, false));
+		game.frames(2);
 		view = MainControl.shopView;
 	}
 
-	private void paints(int n) throws InterruptedException {
-		int from = MainControl.runIndex;
-		assertTrue(game.until(() -> MainControl.runIndex >= from + n));
-	}
-
-	/** A finger down and up on the middle of a rect of the layout, each seen by the scene's key(). */
-	private void tap(Rect r) throws InterruptedException {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(0, 0, action, r.centerX() + MainControl.mx, r.centerY() + MainControl.my, 0);
-			game.control.dispatchTouchEvent(e);
-			e.recycle();
-			paints(2);
-		}
-	}
-
 	private void tapItem(int i) throws InterruptedException {
-		tap(((Rect[]) ReflectionHelpers.getField(view, "shopItemShow"))[i]);
+		game.tapLayout(((Rect[]) ReflectionHelpers.getField(view, "shopItemShow"))[i]);
 	}
 
 	private int tab() {
@@ -92,7 +68,7 @@ public class ShopViewTest {
 		assertEquals("55000", MainControl.mygold);
 		assertEquals("9", MainControl.mygem);
 
-		tap((Rect) ReflectionHelpers.getField(view, "btBackShow"));
+		game.tapLayout((Rect) ReflectionHelpers.getField(view, "btBackShow"));
 		assertEquals(MainControl.STATE_MAINMENU, MainControl.GameState);
 		MainControl.mygold = "0";
 		RMS.load_All();
@@ -125,7 +101,7 @@ public class ShopViewTest {
 		assertEquals("25", MainControl.mygem);
 
 		game.back();
-		paints(1);
+		game.frames(1);
 		assertEquals(MainControl.STATE_MAINMENU, MainControl.GameState);
 		MainControl.itemGYB = 0;
 		RMS.load_All();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
-import android.view.MotionEvent;
 
 import com.ixlenor.data.RoleData;
 import com.ixlenor.main.GameHost;
@@ -47,44 +46,20 @@ public class UpgradeViewTest {
 		game.close();
 	}
 
-	/** Enters the upgrade scene between two frames: the loop waits to post its frame meanwhile. */
+	/** Enters the upgrade scene between two frames, as the game does. */
 	private void enter() throws InterruptedException {
-		Thread loop = ReflectionHelpers.getField(game.control, "thread");
-		synchronized (game.screen) {
-			while (!Arrays.stream(loop.getStackTrace()).anyMatch(f -> f.getMethodName().equals("unlockCanvasAndPost"))) {
-				assertTrue(loop.isAlive());
-				Thread.sleep(1);
-			}
-			MainControl.MainInit(106, true);
-		}
-		paints(2);
+		game.enter(106);
 		view = ReflectionHelpers.getStaticField(MainControl.class, "upgradeView");
 	}
 
-	/** Lets the loop paint n more frames (the scene places its buttons while it paints). */
-	private void paints(int n) throws InterruptedException {
-		int from = MainControl.runIndex;
-		assertTrue(game.until(() -> MainControl.runIndex >= from + n));
-	}
-
-	/** A finger down and up on the middle of a button, each seen by the scene's key(). */
-	private void tap(Rect r) throws InterruptedException {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			MotionEvent e = MotionEvent.obtain(0, 0, action, r.centerX() + MainControl.mx, r.centerY() + MainControl.my, 0);
-			game.control.dispatchTouchEvent(e);
-			e.recycle();
-			paints(2);
-		}
-	}
-
 	private void tap(String rect) throws InterruptedException {
-		tap((Rect) ReflectionHelpers.getField(view, rect));
+		game.tapLayout((Rect) ReflectionHelpers.getField(view, rect));
 	}
 
 	/** Taps the prompt's OK once it has slid in. */
 	private void ok() throws InterruptedException {
 		assertTrue(game.until(() -> view.isTiShi && view.tishiY == 50));
-		tap(view.tsOkShow);
+		game.tapLayout(view.tsOkShow);
 	}
 
 	@Test
@@ -94,18 +69,18 @@ public class UpgradeViewTest {
 		MainControl.mygold = String.valueOf(RoleData.LevelUp_Warrior[0] + RoleData.LevelUp_Warrior[1]);
 		enter();
 		Rect up = ((Rect[]) ReflectionHelpers.getField(view, "btWarriorUpShow"))[1];
-		tap(up);
-		tap(up);
+		game.tapLayout(up);
+		game.tapLayout(up);
 		assertEquals(2, MainControl.warriorLevel[1]);
 		assertEquals("0", MainControl.mygold);
-		tap(up);
+		game.tapLayout(up);
 		assertEquals(2, MainControl.warriorLevel[1]);
 		assertEquals(MainControl.mRes.getString(R.string.tishi_buygold), ReflectionHelpers.getField(view, "str"));
 		ok();
 		assertEquals(MainControl.STATE_SHOP, MainControl.GameState);
 		assertEquals(ShopView.STATE_GOLD, (int) ReflectionHelpers.getField(MainControl.shopView, "shopState"));
 		game.back();
-		paints(1);
+		game.frames(1);
 		assertEquals(MainControl.STATE_UPGRADE, MainControl.GameState);
 		assertFalse(view.isTiShi);
 	}
@@ -118,17 +93,17 @@ public class UpgradeViewTest {
 			MainControl.warriorLevel[0] = before[slot - 1];
 			enter();
 			Rect skill = ((Rect[][]) ReflectionHelpers.getField(view, "skillShow"))[0][slot];
-			tap(skill);
+			game.tapLayout(skill);
 			assertFalse(ReflectionHelpers.<Boolean>getField(view, "skillHave"));
 			assertTrue(((String[]) ReflectionHelpers.getField(view, "descStr"))[1].endsWith(slot == 1 ? "Lv15" : "Lv30"));
 			game.back();
-			paints(1);
-			tap(((Rect[]) ReflectionHelpers.getField(view, "btWarriorUpShow"))[0]);
-			tap(skill);
+			game.frames(1);
+			game.tapLayout(((Rect[]) ReflectionHelpers.getField(view, "btWarriorUpShow"))[0]);
+			game.tapLayout(skill);
 			assertTrue(ReflectionHelpers.<Boolean>getField(view, "skillHave"));
 			assertTrue(((String[]) ReflectionHelpers.getField(view, "descStr"))[1].startsWith(MainControl.mRes.getString(R.string.next_level)));
 			game.back();
-			paints(1);
+			game.frames(1);
 		}
 	}
 
@@ -140,8 +115,8 @@ public class UpgradeViewTest {
 		MainControl.mygold = "1000000";
 		enter();
 		Rect warrior = ((Rect[]) ReflectionHelpers.getField(view, "btWarriorUpShow"))[0];
-		tap(warrior);
-		tap(warrior);
+		game.tapLayout(warrior);
+		game.tapLayout(warrior);
 		tap("btTowerShow");
 		tap("btTowerIconShow1");
 		assertEquals(1, MainControl.selectTower);
@@ -149,8 +124,8 @@ public class UpgradeViewTest {
 		tap("btUpgradeShow");
 		tap("btForceShow");
 		Rect force = ((Rect[]) ReflectionHelpers.getField(view, "btForceUpShow"))[0];
-		tap(force);
-		tap(force);
+		game.tapLayout(force);
+		game.tapLayout(force);
 		assertEquals(MainControl.warriorMaxLV, MainControl.warriorLevel[0]);
 		assertEquals(MainControl.towerMaxLV, MainControl.towerLevel[1]);
 		assertEquals(MainControl.forceMaxLV, MainControl.forceLevel[0]);
