@@ -95,7 +95,7 @@ public class SelectWarriorView extends BaseView{
 		if(isGameDesc){
 			if(gamedescTime > 0){
 				gamedescTime--;
-				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, 0, gamedescStr[gamedescIndex]);
+				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, -MainControl.my, gamedescStr[gamedescIndex]);
 			}else{
 				// Each line shows for 30 frames. After the last one, the text is dropped.
 				if(gamedescIndex < gamedescStr.length-1){
@@ -303,11 +303,11 @@ public class SelectWarriorView extends BaseView{
 		}
 		// The last line stays on screen with no timer until the tutorial tap.
 		if(gamedescIndex == gamedescStr.length-1){
-			drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, 0, gamedescStr[gamedescIndex]);
+			drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, -MainControl.my, gamedescStr[gamedescIndex]);
 		}else{
 			if(gamedescTime > 0){
 				gamedescTime--;
-				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, 0, gamedescStr[gamedescIndex]);
+				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, -MainControl.my, gamedescStr[gamedescIndex]);
 			}else{
 				if(gamedescIndex < gamedescStr.length-1){
 					gamedescIndex++;

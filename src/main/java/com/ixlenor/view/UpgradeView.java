@@ -271,7 +271,7 @@ public class UpgradeView extends BaseView {
 		if (isGameDesc) {
 			if (gamedescTime > 0) {
 				gamedescTime--;
-				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, 0, gamedescStr[gamedescIndex]);
+				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, -MainControl.my, gamedescStr[gamedescIndex]);
 			}else{
 				if (gamedescIndex < gamedescStr.length-1) {
 					gamedescIndex ++;
@@ -1517,11 +1517,11 @@ public class UpgradeView extends BaseView {
 		}
 		
 		if (gamedescIndex == gamedescStr.length-1) {
-			drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, 0, gamedescStr[gamedescIndex]);
+			drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, -MainControl.my, gamedescStr[gamedescIndex]);
 		}else{
 			if (gamedescTime > 0) {
 				gamedescTime--;
-				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, 0, gamedescStr[gamedescIndex]);
+				drawGameDesc(canvas, paint, 0, ScreenH-80, -MainControl.mx, -MainControl.my, gamedescStr[gamedescIndex]);
 			}else{
 				if (gamedescIndex < gamedescStr.length-1) {
 					gamedescIndex ++;
