@@ -165,8 +165,8 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 	/**回退游戏状态*/
 	public static int backGameState=-1;
 	/**应用是否被挂起*/
-	public static boolean threadPause=false;
-	public static boolean isOnGame=true;
+	public static volatile boolean threadPause=false;
+	public static volatile boolean isOnGame=true;
 	
 	/*===============场景==============*/
 	private static GameRunView gamerunView = null;
