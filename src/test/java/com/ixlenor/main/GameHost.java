@@ -48,7 +48,7 @@ public final class GameHost {
 	private final Thread loop;
 
 	private GameHost(boolean alipayInstalled) throws Exception {
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
 		PayServer.start();
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(true);
@@ -148,8 +148,9 @@ public final class GameHost {
 	}
 
 	/** Ends the game's loop (it stops on an interrupt) and the activity. */
-	public void close() {
+	public void close() throws InterruptedException {
 		loop.interrupt();
+		loop.join(5000);
 		controller.pause().stop().destroy();
 	}
 }

@@ -37,7 +37,7 @@ public class MainActivityTest {
 	private GameHost game;
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		if (game != null) {
 			game.close();
 		}

@@ -52,7 +52,7 @@ public class BattleExtrasTest {
 	}
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		game.close();
 	}
 

@@ -59,7 +59,7 @@ public class BattleTest {
 	private GameRunView battle;
 
 	@After
-	public void close() {
+	public void close() throws Exception {
 		MainControl.isVoice = true;
 		if (game != null) {
 			game.close();
@@ -96,9 +96,6 @@ public class BattleTest {
 		MainControl.allowLevel = allowLevel;
 		MainControl.forceLevel = new int[] { forceLevel, 0, 0 };
 		MainControl.selectWarrior = new int[] { 0, 1, 2, 3, 4 };
-		// music off, as the menu's sound button sets it: the host's looping player, run on by
-		// idleFor, can spin without end
-		MainControl.isVoice = false;
 		game.enter(99);
 		assertEquals(99, MainControl.GameState);
 		assertTrue(game.until(() -> MainControl.GameState == 200));
@@ -145,16 +142,9 @@ public class BattleTest {
 		return force;
 	}
 
-	/** A finger pressing a button of the result screen, held until the loop has seen it. */
+	/** A finger on a button of the result screen. */
 	private void press(BaseButton button) throws Exception {
-		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
-			long now = SystemClock.uptimeMillis();
-			MotionEvent e = MotionEvent.obtain(now, now, action, button.button_up.show.centerX(), button.button_up.show.centerY(), 0);
-			game.control.dispatchTouchEvent(e);
-			e.recycle();
-			assertTrue(game.until(() -> button.iskey == (action == MotionEvent.ACTION_DOWN)));
-		}
-		game.frames(1);
+		game.tap(button.button_up.show.centerX(), button.button_up.show.centerY());
 	}
 
 	/** Foes brought down as a blow does it: hp 0 and the dying action. */

@@ -43,7 +43,7 @@ public class SceneChainTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		game.close();
 	}
 

@@ -35,7 +35,7 @@ public class ShopViewTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		game.close();
 	}
 

@@ -42,7 +42,7 @@ public class UpgradeViewTest {
 	}
 
 	@After
-	public void tearDown() {
+	public void tearDown() throws Exception {
 		game.close();
 	}
 
