@@ -49,9 +49,9 @@ public class ScreenSurface extends ShadowSurfaceView implements SurfaceHolder {
 		return posted;
 	}
 
-	/** A copy of the last frame posted, or null before the first. */
+	/** The last frame posted (an immutable copy of the screen), or null before the first. */
 	public synchronized Bitmap lastFrame() {
-		return frame == null ? null : frame.copy(Bitmap.Config.ARGB_8888, false);
+		return frame;
 	}
 
 	@Override
