@@ -85,11 +85,12 @@ public final class CyledorPaySdk
 	}
 
 	/**
-	 * Sets a proxy only on a mobile network whose system default host is non-null. Otherwise the
-	 * proxy field keeps whatever it held before.
+	 * Sets a proxy only on a mobile network whose system default host is non-null. Otherwise no
+	 * proxy is used.
 	 */
 	private void configureProxy()
 	{
+		proxy = null;
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if(info != null && info.isAvailable() && info.getType() == ConnectivityManager.TYPE_MOBILE) // using
@@ -124,6 +125,7 @@ public final class CyledorPaySdk
 	public final void checkOrder(String orderId, Handler handler)
 	{
 		Log.d("test", "Order_id-------" + orderId);
+		this.orderId = orderId;
 		this.handler = handler;
 		new CheckOrderTask(this).execute(new String[] { null, null, null });
 	}
@@ -181,7 +183,10 @@ public final class CyledorPaySdk
 		}
 		finally
 		{
-			conn.disconnect();
+			if(conn != null)
+			{
+				conn.disconnect();
+			}
 		}
 		return result;
 	}

@@ -84,7 +84,7 @@ public final class GetOrderIdTask extends AsyncTask
 				JSONObject jsonResults = new JSONObject(resultStr);
 				Object data = jsonResults.get("data");
 				// "data" is parsed again as a JSON object, and order_id is read from it. A missing
-				// key or parse error is only printed, and no pay step follows.
+				// key or parse error cancels the order instead of the pay step.
 				JSONObject sonResult = new JSONObject(data.toString());
 				// Stored before pay so that later check and cancel tasks use this id.
 				client.orderId = sonResult.get("order_id").toString();
@@ -94,6 +94,7 @@ public final class GetOrderIdTask extends AsyncTask
 			catch(Exception e)
 			{
 				e.printStackTrace();
+				client.cancelOrder(SingleGamePay.handler);
 			}
 		}
 

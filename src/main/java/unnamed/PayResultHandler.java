@@ -1,8 +1,11 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+
+import com.cyledor.usercenter.SingleGamePay;
 
 /**
  * 支付应答消息处理
@@ -33,27 +36,27 @@ final class PayResultHandler extends Handler {
 					Message message = new Message();
 					message.what = 90001;
 					if (retval == 1) {
-						PayUtils.showAlert(null, "抱歉",
+						PayUtils.showAlert((Activity) SingleGamePay.getContext(), "抱歉",
 								"订单被非法篡改，支付失败。",
 								android.R.drawable.ic_dialog_alert);
-						((Handler) null).sendMessage(message);
+						SingleGamePay.handler.sendMessage(message);
 					} else if (retval == 2) {
 						if (result.isPaymentSuccessful()) {
 							Log.d("test", result.isPaymentSuccessful() + "");
 							ProgressDialogHolder.progressDialog = PayUtils
-									.showProgressDialog(null, null,
+									.showProgressDialog(SingleGamePay.getContext(), null,
 											"正在与服务器同步…", false);
-							((CyledorPaySdk) null).checkOrder(orderId,
-									(Handler) null);
+							SingleGamePay.helper.checkOrder(orderId,
+									SingleGamePay.handler);
 						}
 					} else {
-						PayUtils.showAlert(null, "提示",
+						PayUtils.showAlert((Activity) SingleGamePay.getContext(), "提示",
 								memo, android.R.drawable.ic_dialog_alert);
 						Log.d("test", "else-memo" + memo);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					((CyledorPaySdk) null).cancelOrder((Handler) null);
+					SingleGamePay.helper.cancelOrder(SingleGamePay.handler);
 				}
 
 			}

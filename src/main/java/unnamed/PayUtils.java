@@ -12,6 +12,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -93,8 +94,6 @@ public class PayUtils {
 	 */
 	public static String postForm(String userID, String mlevel, String m, String act, String signature, long timeout) {
 		
-		Log.d("test", mlevel);
-		
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httpPost = new HttpPost("http://uapi.punchbox.org/v1//" + m+ "/" + act);
 		
@@ -117,10 +116,12 @@ public class PayUtils {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			strResult = e.getMessage().toString();
+			strResult = String.valueOf(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
-			strResult = e.getMessage().toString();
+			strResult = String.valueOf(e.getMessage());
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}
@@ -326,7 +327,7 @@ public class PayUtils {
 		params.put("sign", sign);
 		String json_str = new JSONObject(params).toString();
 		String result = PayUtils.swapAdjacentBytes(json_str);
-		byte[] base64 = result.getBytes();
+		byte[] base64 = result.getBytes(StandardCharsets.ISO_8859_1);
 		return Base64Codec.encode(base64);
 	}
 
@@ -337,7 +338,7 @@ public class PayUtils {
 	 * @return 类型为 String
 	 */
 	static String swapAdjacentBytes(String userID) {
-		byte[] results = userID.getBytes();
+		byte[] results = userID.getBytes(StandardCharsets.UTF_8);
 		if (results.length % 2 == 0) {
 			for (int i = 0; i < results.length - 5; i = i + 2) {
 				byte cache = results[i];
@@ -351,6 +352,6 @@ public class PayUtils {
 				results[i + 1] = cache;
 			}
 		}
-		return new String(results);
+		return new String(results, StandardCharsets.ISO_8859_1);
 	}
 }

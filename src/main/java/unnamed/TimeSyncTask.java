@@ -81,10 +81,12 @@ public final class TimeSyncTask extends AsyncTask {
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-			strResult = e.getMessage().toString();
+			strResult = String.valueOf(e.getMessage());
 		} catch (IOException e) {
 			e.printStackTrace();
-			strResult = e.getMessage().toString();
+			strResult = String.valueOf(e.getMessage());
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return strResult;
 	}

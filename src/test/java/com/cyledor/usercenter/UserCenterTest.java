@@ -3,6 +3,7 @@ package com.cyledor.usercenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import payserver.PayServer;
+import unnamed.CyledorPaySdk;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterTest {
@@ -86,6 +90,33 @@ public class UserCenterTest {
 		waitFor(() -> got.size() == 2);
 		assertEquals("80001 null", got.get(1));
 		assertEquals(0, prefs.getLong("timeDifference", 5000), 2);
+	}
+
+	@Test
+	public void checkOrderAsksForTheGivenOrder() throws Exception {
+		new CyledorPaySdk(activity).checkOrder("o7", game);
+		waitFor(() -> !got.isEmpty());
+		assertEquals("[90001 o7]", got.toString());
+	}
+
+	@Test
+	public void postRequestUsesTheCarrierProxyOnlyOnAMobileNetwork() throws Exception {
+		CyledorPaySdk sdk = new CyledorPaySdk(activity);
+		assertNull(sdk.postRequest("x", "no url"));
+		String url = "http://uapi.punchbox.org/v1/unit/serverTime";
+		ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// nothing listens at the proxy
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "9");
+		try {
+			shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+			assertNull(sdk.postRequest("x", url));
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+		}
+		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		assertTrue(sdk.postRequest("x", url).startsWith("{\"status\":\"ok\""));
 	}
 
 	@Test
