@@ -2791,6 +2791,7 @@ public class GameRunView extends BaseView {
 				} else {
 					// 删除
 					vecHit.remove(hit);
+					i--;
 				}
 			}
 			// --------------------------------------
@@ -3279,6 +3280,7 @@ public class GameRunView extends BaseView {
                     }
 
                     magic.vecMB.remove(foe);
+                    j--;
                 }
             }
 
@@ -3350,6 +3352,7 @@ public class GameRunView extends BaseView {
 
                         }
                         magic.vecMB.remove(foe);
+                        j--;
                     }
                 } else {
                     vecM.remove(magic);
@@ -3606,7 +3609,7 @@ public class GameRunView extends BaseView {
         if (role.buffDef != 0) {
 
             int index = MainControl.runIndex
-                    % atkBuffAction.vecLen;
+                    % defBuffAction.vecLen;
 
             int fx = 4;
             int dx = defBuffAction.vecAction.elementAt(index).getDX(fx);
@@ -6695,6 +6698,8 @@ public class GameRunView extends BaseView {
 					}
 					vecHit.addElement(createHit(hero, lcc, 2, null));
 				}
+				hero.actionType = "Go_";
+				hero.frameIndex = 0;
 			}
 			break;
 		case 39:

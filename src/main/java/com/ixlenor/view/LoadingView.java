@@ -105,8 +105,8 @@ public class LoadingView extends BaseView
 	public void init()
 	{
 		imgLoading = ImageUtils.loadBitmap(R.drawable.loading);
-		// Picks 0 to 10; must be set before initRect reads the tables.
-		ranIndex = MainControl.mRan.nextInt(11);
+		// Picks 0 to 11; must be set before initRect reads the tables.
+		ranIndex = MainControl.mRan.nextInt(12);
 		initRect();
 		loadIndex = 0;
 		LogE("ranIndex="+ranIndex);

@@ -349,9 +349,10 @@ public class MapDescView extends BaseView {
 			foe = new BaseRole(OtherUtils.parseXML(XmlFoeID[foeID[i]]),
 					name);
 			foe.roleType = foeID[i];
-			// Foes are spaced 30 apart. For example, 3 foes sit at 280, 310 and 340. A count of 1
-			// or 6 matches no branch and leaves showX unset here.
-			if(foeLen == 2){
+			// Foes are spaced 30 apart. For example, 3 foes sit at 280, 310 and 340.
+			if(foeLen == 1){
+				foe.showX = 310;
+			}else if(foeLen == 2){
 				foe.showX = 30 * i + 300;
 			}else if(foeLen == 3){
 				foe.showX = 30 * i + 280;
@@ -359,6 +360,8 @@ public class MapDescView extends BaseView {
 				foe.showX = 30 * i + 260;
 			}else if(foeLen == 5){
 				foe.showX = 30 * i + 250;
+			}else if(foeLen == 6){
+				foe.showX = 30 * i + 235;
 			}
 
 			foe.showY = 10;

@@ -233,7 +233,10 @@ public class SelectLevelView extends BaseView {
 					int offset_y = (keyEvent.point_moveY - keyEvent.point_downY);
 					// A 20 px threshold separates a drag from a jittery tap.
 					if (Math.abs(offset_y) > 20) {
-						keyEvent.point_backY = levelItemY;
+						// The list's place is taken once, on the drag's first step.
+						if (isKeyMove) {
+							keyEvent.point_backY = levelItemY;
+						}
 						levelItemY = keyEvent.point_backY + offset_y;
 						// levelItemY is clamped to moveClip.top-80 (-40) through 35.
 						if (levelItemY > 35) {

@@ -328,16 +328,17 @@ public class ShopView extends BaseView {
 				if(OtherUtils.overlapPoint(event.point_downX, event.point_downY, btBackShow)){
 					btBackIsKey = true;
 				}else{
-					// Only the first item under the finger is marked as pressed.
-					for(int i = 0; i < shopItemShow.length; i++){
-						if( OtherUtils.overlapPoint(event.point_downX, event.point_downY, shopItemShow[i]) ){
+					// Only the first item under the finger is marked as pressed, and only where
+					// the list window shows it. The gift tab shows four items.
+					for(int i = 0; i < (shopState == STATE_GIFT ? 4 : shopItemShow.length); i++){
+						if( OtherUtils.overlapPoint(event.point_downX, event.point_downY, shopItemShow[i]) && OtherUtils.overlapPoint(event.point_downX, event.point_downY, 130, 60, 290, 210) ){
 							shopItemIsKey[i] = true;
 							break;
 						}
 					}
 					if(OtherUtils.overlapPoint(event.point_downX, event.point_downY, moveClip)){
-						// Records the list offset at the start of a drag. A stored 0 is treated as
-						// "not recorded yet".
+						// Records the list offset at the start of a drag. A drag that starts
+						// outside moveClip records it on its first move there.
 						event.point_backY = itemY;
 					}
 				}
@@ -346,15 +347,15 @@ public class ShopView extends BaseView {
 					btBackIsKey = true;
 				}else{
 					btBackIsKey = false;
-					for(int i = 0; i < shopItemShow.length; i++){
-						if( OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, shopItemShow[i])){
+					for(int i = 0; i < (shopState == STATE_GIFT ? 4 : shopItemShow.length); i++){
+						if( OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, shopItemShow[i]) && OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, 130, 60, 290, 210)){
 							shopItemIsKey[i] = true;
 						}else{
 							shopItemIsKey[i] = false;
 						}
 					}
 					if(OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, moveClip)){
-						if(event.point_backY == 0){
+						if(event.point_backY == 0 && !OtherUtils.overlapPoint(event.point_downX, event.point_downY, moveClip)){
 							event.point_backY = itemY;
 						}
 						int dy = event.point_moveY - event.point_downY;

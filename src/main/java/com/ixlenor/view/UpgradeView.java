@@ -799,7 +799,7 @@ public class UpgradeView extends BaseView {
 		}else{
 			if (keyEvent.point_isKeyDown) {
 				for (int i = 0; i < btWarriorUpShow.length; i++) {
-					if (OtherUtils.overlapPoint(keyEvent.point_downX, keyEvent.point_downY, btWarriorUpShow[i])) {
+					if (OtherUtils.overlapPoint(keyEvent.point_downX, keyEvent.point_downY, btWarriorUpShow[i]) && OtherUtils.overlapPoint(keyEvent.point_downX, keyEvent.point_downY, rectClip)) {
 						btWarriorUpIsKey[i] = true;
 						break;
 					}
@@ -811,7 +811,7 @@ public class UpgradeView extends BaseView {
 				}
 			}else if (keyEvent.point_isKeyMove) {
 				for (int i = 0; i < btWarriorUpShow.length; i++) {
-					if (OtherUtils.overlapPoint(keyEvent.point_moveX, keyEvent.point_moveY, btWarriorUpShow[i])) {
+					if (OtherUtils.overlapPoint(keyEvent.point_moveX, keyEvent.point_moveY, btWarriorUpShow[i]) && OtherUtils.overlapPoint(keyEvent.point_moveX, keyEvent.point_moveY, rectClip)) {
 						btWarriorUpIsKey[i] = true;
 					}else{
 						btWarriorUpIsKey[i] = false;
@@ -822,9 +822,13 @@ public class UpgradeView extends BaseView {
 						keyEvent.point_backY = upWarriorY;
 					}
 					int dy = keyEvent.point_moveY - keyEvent.point_downY;
-					// A move of 10 px or less counts as a tap and leaves the list where it is.
+					// A move of 10 px or less counts as a tap and leaves the list where it is. A
+					// longer one scrolls and cancels every pressed button.
 					if (Math.abs(dy) > 10) {
 						upWarriorY = keyEvent.point_backY+dy;
+						for (int i = 0; i < btWarriorUpIsKey.length; i++) {
+							btWarriorUpIsKey[i] = false;
+						}
 					}else{
 						return;
 					}

@@ -118,7 +118,8 @@ public final class GameHost {
 		return done.getAsBoolean();
 	}
 
-	private void touch(int action, float x, float y) throws InterruptedException {
+	/** A finger's down, move or up (a MotionEvent action) at a point of the screen, in screen pixels. */
+	public void touch(int action, float x, float y) throws InterruptedException {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
 		control.dispatchTouchEvent(e);

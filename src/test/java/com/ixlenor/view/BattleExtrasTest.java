@@ -186,6 +186,27 @@ public class BattleExtrasTest {
 	}
 
 	@Test
+	public void theGuardSkillEndsBackOnTheMarch() throws Exception {
+		MainControl.selectWarrior = new int[] { 12, 1, 2, 3, 4 };
+		MainControl.warriorLevel[12] = 14;
+		battle(2, 20);
+		drawLine();
+		BaseRole hero = west().get(0);
+		assertTrue(game.until(() -> hero.actionType.equals("Go_")));
+		// brought low, the warrior casts its guard as a blow sets it going
+		game.between(() -> {
+			hero.isCast = true;
+			hero.isSkill2 = false;
+			hero.actionType = "Skill2_";
+			hero.frameIndex = 0;
+		});
+		assertTrue(game.until(() -> !hero.isCast));
+		assertTrue(hero.skillDef > 0);
+		settle();
+		assertFalse(hero.actionType.equals("Skill2_"));
+	}
+
+	@Test
 	public void theMercenaryItemSendsTheSquadAndOpensTheShopWhenNoneIsLeft() throws Exception {
 		MainControl.itemGYB = 1;
 		battle(2, 20);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.ixlenor.main.GameHost;
 import com.ixlenor.main.R;
@@ -94,6 +95,22 @@ public class SceneChainTest {
 		game.tapLayout(NEXT_X, BUTTON_Y);
 		assertEquals(MainControl.STATE_LOADING, MainControl.GameState);
 		assertTrue(game.until(() -> MainControl.GameState == MainControl.STATE_RUN));
+	}
+
+	@Test
+	public void theLevelListOfALongMapFollowsTheFinger() throws Exception {
+		MainControl.selectMap = 2; // levels 30 to 49
+		game.enter(MainControl.STATE_SELECTLEVEL);
+		Object levels = view("selectLevelView");
+		assertEquals(35, state(levels, "levelItemY"));
+		float x = 240 + MainControl.mx, y = 200 + MainControl.my;
+		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		for (int dy = 25; dy <= 45; dy += 10) {
+			game.touch(MotionEvent.ACTION_MOVE, x, y - dy);
+		}
+		assertEquals(35 - 45, state(levels, "levelItemY"));
+		game.touch(MotionEvent.ACTION_UP, x, y - 45);
+		assertEquals(MainControl.STATE_SELECTLEVEL, MainControl.GameState);
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.ixlenor.main.GameHost;
 import com.ixlenor.main.R;
@@ -47,8 +48,11 @@ public class ShopViewTest {
 		view = MainControl.shopView;
 	}
 
+	/** Taps an item on the part of it that the list window (130, 60, 420, 270) shows. */
 	private void tapItem(int i) throws InterruptedException {
-		game.tapLayout(((Rect[]) ReflectionHelpers.getField(view, "shopItemShow"))[i]);
+		Rect shown = new Rect(((Rect[]) ReflectionHelpers.getField(view, "shopItemShow"))[i]);
+		assertTrue(shown.intersect(130, 60, 420, 270));
+		game.tapLayout(shown);
 	}
 
 	private int tab() {
@@ -73,6 +77,35 @@ public class ShopViewTest {
 		MainControl.mygold = "0";
 		RMS.load_All();
 		assertEquals("55000", MainControl.mygold);
+	}
+
+	@Test
+	public void aTapBelowTheListWindowBuysNothingTheWindowHides() throws Exception {
+		MainControl.mygem = "100";
+		enter(ShopView.STATE_GOLD);
+		// item 2 reaches below the window's bottom (270), over the balances
+		Rect third = ((Rect[]) ReflectionHelpers.getField(view, "shopItemShow"))[2];
+		game.tapLayout(third.centerX(), 290);
+		assertEquals("0", MainControl.mygold);
+		assertEquals("100", MainControl.mygem);
+		game.tapLayout(third.centerX(), 250);
+		assertEquals("120000", MainControl.mygold);
+	}
+
+	@Test
+	public void theGiftTabHasNoFifthItemUnderTheFinger() throws Exception {
+		MainControl.mygem = "100";
+		MainControl.shopView = null; // the shop's first opening: the fifth item's place is still the top left
+		enter(ShopView.STATE_GIFT);
+		// gift 0 pressed where that place lies under it, the finger moving a little
+		float x = 140 + MainControl.mx, y = 100 + MainControl.my;
+		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		game.touch(MotionEvent.ACTION_MOVE, x + 2, y + 2);
+		game.touch(MotionEvent.ACTION_UP, x + 2, y + 2);
+		assertEquals(10, MainControl.itemGYB);
+		assertEquals("20", MainControl.mygem);
+		game.back();
+		assertEquals(MainControl.STATE_MAINMENU, MainControl.GameState);
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Rect;
+import android.view.MotionEvent;
 
 import com.ixlenor.data.RoleData;
 import com.ixlenor.main.GameHost;
@@ -83,6 +84,38 @@ public class UpgradeViewTest {
 		game.frames(1);
 		assertEquals(MainControl.STATE_UPGRADE, MainControl.GameState);
 		assertFalse(view.isTiShi);
+	}
+
+	/** Enters with three warriors and gold enough; returns their rows' upgrade buttons. */
+	private Rect[] threeWarriors() throws InterruptedException {
+		MainControl.warriorLevel[0] = MainControl.warriorLevel[1] = MainControl.warriorLevel[2] = 0;
+		MainControl.mygold = "1000000";
+		enter();
+		return ReflectionHelpers.getField(view, "btWarriorUpShow");
+	}
+
+	@Test
+	public void draggingTheListFromAnUpgradeButtonUpgradesNothing() throws Exception {
+		Rect up = threeWarriors()[1];
+		float x = up.centerX() + MainControl.mx, y = up.centerY() + MainControl.my;
+		game.touch(MotionEvent.ACTION_DOWN, x, y);
+		game.touch(MotionEvent.ACTION_MOVE, x, y - 20);
+		game.touch(MotionEvent.ACTION_MOVE, x, y - 40);
+		// the list, and the button with it, followed the finger
+		assertEquals(90 - 40, (int) ReflectionHelpers.getField(view, "upWarriorY"));
+		game.touch(MotionEvent.ACTION_UP, x, y - 40);
+		assertEquals(0, MainControl.warriorLevel[1]);
+		assertEquals("1000000", MainControl.mygold);
+	}
+
+	@Test
+	public void aRowHiddenBelowTheListDoesNotUpgradeFromTheFooter() throws Exception {
+		// row 0 lies below the list's band (y 90 to 250), its button under the footer
+		Rect up = threeWarriors()[0];
+		assertTrue(up.top > 250);
+		game.tapLayout(up.centerX(), 310);
+		assertEquals(0, MainControl.warriorLevel[0]);
+		assertEquals("1000000", MainControl.mygold);
 	}
 
 	@Test
