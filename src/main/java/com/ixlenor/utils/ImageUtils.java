@@ -7,6 +7,7 @@ import android.graphics.Paint;
 
 import com.ixlenor.view.MainControl;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -56,6 +57,7 @@ public class ImageUtils {
 			options.inTempStorage = new byte[15 * 1024]; 
 
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -69,13 +71,19 @@ public class ImageUtils {
 	 * @return Bitmap 图片
 	 */
 	public static Bitmap createImage(int filename) { // 获取图片
-		// No try block here: any exception from opening or decoding reaches the caller.
+		// Any exception from opening or decoding reaches the caller; a failed close is only printed.
 		InputStream is = MainControl.mRes.openRawResource(filename);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inDither = false;		/* 不进行图片抖动处理 */
 		options.inPurgeable = true;     /* 设置图片可以被回收 */
 		options.inTempStorage = new byte[15 * 1024]; 
-		return BitmapFactory.decodeStream(is, null, options);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return bitmap;
 	}
 	
 	/**
@@ -99,7 +107,7 @@ public class ImageUtils {
 			for (int i = 0; i < HEAD.length; i++) {
 				data[i] = HEAD[i];
 			}
-			is.read(data, HEAD.length, toalSize - HEAD.length);
+			new DataInputStream(is).readFully(data, HEAD.length, toalSize - HEAD.length);
 			is.close();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inDither = false;		/* 不进行图片抖动处理 */
@@ -134,7 +142,7 @@ public class ImageUtils {
 			for (int i = 0; i < HEAD.length; i++) {
 				data[i] = HEAD[i];
 			}
-			is.read(data, HEAD.length, toalSize - HEAD.length);
+			new DataInputStream(is).readFully(data, HEAD.length, toalSize - HEAD.length);
 			is.close();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inDither = false;		/* 不进行图片抖动处理 */

@@ -80,8 +80,7 @@ public class RMS {
 	public static void load_All(){
 		// If the file is missing or too short, the exception is printed. Fields read before the
 		// failure keep their loaded values, and the rest keep their old values.
-		try {
-			FileInputStream file = MainControl.mActivity.openFileInput(fileName);
+		try (FileInputStream file = MainControl.mActivity.openFileInput(fileName)) {
 			DataInputStream dis = new DataInputStream(file);
 			//音乐音效
 			MainControl.isVoice = dis.readBoolean();

@@ -28,8 +28,10 @@ public class MyMusic {
 			} else if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 				mediaPlayer.prepare();
+				mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
 			} else {
+				mediaPlayer.release();
 				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
 			}
 		} catch (Exception ex) {
@@ -44,21 +46,21 @@ public class MyMusic {
 	public void play(boolean isOnece) {
 		// Does nothing while already playing. The flag goes to setLooping, so true makes the track
 		// repeat.
-		if (!mediaPlayer.isPlaying()) {
+		if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
 			mediaPlayer.setLooping(isOnece);
 			mediaPlayer.start();
 		}
 	}
 
-	public void play() {//默认循环
-		this.play(true);
+	public void play() {// keeps the track's own looping
+		this.play(mediaPlayer != null && mediaPlayer.isLooping());
 	}
 
 	/**
 	 * 暂停音乐
 	 */
 	public void pause() {
-		if (mediaPlayer.isPlaying())
+		if (mediaPlayer != null && mediaPlayer.isPlaying())
 			mediaPlayer.pause();
 	}
 

@@ -13,6 +13,9 @@ public class SoundManager {
 
 	private HashMap<Integer, Integer> hashMapSound = null;
 
+	/** The stream id of the last playSound(sid, isLoop) per resource id, which stopSound stops. */
+	private HashMap<Integer, Integer> hashMapStream = new HashMap<Integer, Integer>();
+
 	private MySound sound;
 
 	/**
@@ -63,7 +66,7 @@ public class SoundManager {
 	public void playSound(int sid, int isLoop) {
 		// isLoop is passed as the loop count: 0 plays once and -1 repeats forever.
 		if (MainControl.isVoice)
-			sound.play(hashMapSound.get(sid), isLoop);
+			hashMapStream.put(sid, sound.play(hashMapSound.get(sid), isLoop));
 	}
 
 	public void playSound(int sid) {
@@ -75,7 +78,8 @@ public class SoundManager {
 	}
 
 	public void stopSound(int sidIndex) {
-		sound.stop(hashMapSound.get(sidIndex));
+		if (hashMapStream.containsKey(sidIndex))
+			sound.stop(hashMapStream.get(sidIndex));
 	}
 
 	/**

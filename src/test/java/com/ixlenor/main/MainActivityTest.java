@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,9 +44,13 @@ public class MainActivityTest {
 		}
 	}
 
-	private static boolean musicPlaying() {
+	private static MediaPlayer player() {
 		Object music = ReflectionHelpers.getField(MusicManager.getMusicManager(null), "music");
-		MediaPlayer player = ReflectionHelpers.getField(music, "mediaPlayer");
+		return ReflectionHelpers.getField(music, "mediaPlayer");
+	}
+
+	private static boolean musicPlaying() {
+		MediaPlayer player = player();
 		return player != null && player.isPlaying();
 	}
 
@@ -148,6 +153,25 @@ public class MainActivityTest {
 		game.controller.resume();
 		game.frames(1);
 		assertEquals(1, ad.getChildCount());
+	}
+
+	@Test
+	public void anotherTrackReleasesThePlayerOfTheTrackBefore() throws Exception {
+		game = GameHost.launch();
+		assertTrue(game.until(MainActivityTest::musicPlaying));
+		MediaPlayer menuTrack = player();
+		game.between(() -> MainControl.music.playMusic(MusicManager.MUSIC_MAP[0], true));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(menuTrack).getState());
+		assertTrue(musicPlaying());
+	}
+
+	@Test
+	public void pauseAndResumeWithNoTrackLoadedPlayNothing() throws Exception {
+		game = GameHost.launch();
+		MusicManager.getMusicManager(null).removeMusic();
+		game.controller.pause();
+		game.controller.resume();
+		assertFalse(musicPlaying());
 	}
 
 	@Test
