@@ -160,6 +160,7 @@ public class ShopView extends BaseView {
 	private Rect shopItemShow[];
 	private Rect shopItemClip;
 	private Rect moveClip;
+	private Rect listClip;
 
 	//is key
 	private boolean btBackIsKey;
@@ -269,7 +270,7 @@ public class ShopView extends BaseView {
 		//shop item
 		canvas.save();
 		// Items outside this window are clipped while the list scrolls.
-		canvas.clipRect(130, 60, 420, 270);
+		canvas.clipRect(listClip);
 		switch(shopState){
 		case STATE_GEM:
 			for(int i = 0; i < 5; i++){
@@ -331,7 +332,7 @@ public class ShopView extends BaseView {
 					// Only the first item under the finger is marked as pressed, and only where
 					// the list window shows it. The gift tab shows four items.
 					for(int i = 0; i < (shopState == STATE_GIFT ? 4 : shopItemShow.length); i++){
-						if( OtherUtils.overlapPoint(event.point_downX, event.point_downY, shopItemShow[i]) && OtherUtils.overlapPoint(event.point_downX, event.point_downY, 130, 60, 290, 210) ){
+						if( OtherUtils.overlapPoint(event.point_downX, event.point_downY, shopItemShow[i]) && OtherUtils.overlapPoint(event.point_downX, event.point_downY, listClip) ){
 							shopItemIsKey[i] = true;
 							break;
 						}
@@ -348,7 +349,7 @@ public class ShopView extends BaseView {
 				}else{
 					btBackIsKey = false;
 					for(int i = 0; i < (shopState == STATE_GIFT ? 4 : shopItemShow.length); i++){
-						if( OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, shopItemShow[i]) && OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, 130, 60, 290, 210)){
+						if( OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, shopItemShow[i]) && OtherUtils.overlapPoint(event.point_moveX, event.point_moveY, listClip)){
 							shopItemIsKey[i] = true;
 						}else{
 							shopItemIsKey[i] = false;
@@ -601,6 +602,8 @@ public class ShopView extends BaseView {
 		shopItemIsKey = new boolean[shopItemShow.length];
 		// Drag area for scrolling the item list.
 		moveClip = new Rect(150, 0, 440, 320);
+		// The window the list is drawn in; items outside it are clipped and take no touch.
+		listClip = new Rect(130, 60, 420, 270);
 	}
 	
 	private void drawShopItem(Canvas canvas, Paint paint, int x, int y, int state, int index){
