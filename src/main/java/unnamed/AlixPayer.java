@@ -36,13 +36,13 @@ public final class AlixPayer
 	 *            订单信息
 	 * @param callback
 	 *            接收支付结果的Handler
-	 * @param myWhat
+	 * @param msgWhat
 	 *            未使用，结果消息的what固定为1
 	 * @param activity
 	 *            调用者Activity
 	 * @return boolean 已有支付进行中时返回false，否则返回true
 	 */
-	public final boolean pay(final String strOrderInfo, final Handler callback, final int myWhat, final Activity activity)
+	public final boolean pay(final String strOrderInfo, final Handler callback, final int msgWhat, final Activity activity)
 	{
 		if(paying)
 		{
@@ -60,7 +60,7 @@ public final class AlixPayer
 			this.activity.getApplicationContext().bindService(new Intent(IAlixPay.class.getName()).setPackage("com.alipay.android.app"), AlixPayer.this.connection, Context.BIND_AUTO_CREATE);
 		}
 
-		// The result message's what is always 1, so myWhat is ignored.
+		// The result message's what is always 1, so msgWhat is ignored.
 		PayRunnable pay = new PayRunnable(this, strOrderInfo, 1, callback);
 
 		// 必须异步调用

@@ -11,11 +11,11 @@ final class PayRunnable implements Runnable
 
 	private AlixPayer		payer;
 
-	PayRunnable(AlixPayer alixPayer, final String orderInfo, final int myWhat, final Handler callback)
+	PayRunnable(AlixPayer alixPayer, final String orderInfo, final int msgWhat, final Handler callback)
 	{
 		this.payer = alixPayer;
 		this.orderInfo = orderInfo;
-		this.msgWhat = myWhat;
+		this.msgWhat = msgWhat;
 		this.handler = callback;
 	}
 
