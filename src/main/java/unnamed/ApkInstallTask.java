@@ -13,9 +13,9 @@ final class ApkInstallTask implements Runnable
 	private final String apkPath;
 	private ApkInstaller installer;
 
-	ApkInstallTask(ApkInstaller appUpdate, String strApkPath)
+	ApkInstallTask(ApkInstaller installer, String strApkPath)
 	{
-		this.installer = appUpdate;
+		this.installer = installer;
 		this.apkPath = strApkPath;
 	}
 	

@@ -8,7 +8,7 @@ import android.content.DialogInterface;
  */
 final class CancelClickListener implements DialogInterface.OnClickListener
 {
-	CancelClickListener(ApkInstaller appUpdate)
+	CancelClickListener(ApkInstaller installer)
 	{
 	}
 

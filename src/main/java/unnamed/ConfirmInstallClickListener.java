@@ -15,7 +15,7 @@ final class ConfirmInstallClickListener implements DialogInterface.OnClickListen
 	private final String	apkPath;
 	private Context			context;
 
-	ConfirmInstallClickListener(ApkInstaller appUpdate, String path, Context context)
+	ConfirmInstallClickListener(ApkInstaller installer, String path, Context context)
 	{
 		this.apkPath = path;
 		this.context = context;

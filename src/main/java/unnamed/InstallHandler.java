@@ -15,9 +15,9 @@ final class InstallHandler extends Handler
 {
 	private ApkInstaller installer;
 
-	InstallHandler(ApkInstaller appUpdate)
+	InstallHandler(ApkInstaller installer)
 	{
-		this.installer = appUpdate;
+		this.installer = installer;
 	}
 	
 	@Override
