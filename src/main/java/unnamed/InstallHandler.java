@@ -45,12 +45,12 @@ final class InstallHandler extends Handler
 					{
 						e.printStackTrace();
 					}
-					String Path = (String) msg.obj;
+					String apkPath = (String) msg.obj;
 					Context context = this.installer.context;
 					AlertDialog.Builder builder = new AlertDialog.Builder(context);
 					builder.setTitle(context.getResources().getString(R.string.confirm_install_hint));
 					builder.setMessage(context.getResources().getString(R.string.confirm_install));
-					builder.setPositiveButton(R.string.Ensure, new ConfirmInstallClickListener(this.installer, Path, context));
+					builder.setPositiveButton(R.string.Ensure, new ConfirmInstallClickListener(this.installer, apkPath, context));
 					builder.setNegativeButton(context.getResources().getString(R.string.Cancel), new CancelClickListener(this.installer));
 					builder.show();
 					break;
