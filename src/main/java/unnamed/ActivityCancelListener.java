@@ -8,9 +8,9 @@ public final class ActivityCancelListener implements DialogInterface.OnCancelLis
 	
 	private Activity activity;
 	
-	ActivityCancelListener(Activity a){
+	ActivityCancelListener(Activity activity){
 		
-		this.activity = a;
+		this.activity = activity;
 	}
 
 	@Override
