@@ -57,9 +57,9 @@ public final class TimeSyncTask extends AsyncTask {
 		host.handler.sendMessage(msg);
 	}
 
-	public TimeSyncTask(CyledorPaySdk context) {
+	public TimeSyncTask(CyledorPaySdk host) {
 		super();
-		this.host = context;
+		this.host = host;
 	}
 
 	/**
