@@ -92,19 +92,19 @@ public class PayUtils {
 	 * 
 	 * @return 类型为 String 响应内容，失败时为状态行或异常信息。
 	 */
-	public static String postForm(String userID, String mlevel, String m, String act, String signature, long timeout) {
+	public static String postForm(String appKey, String secretKey, String module, String act, String jsonData, long timeDifference) {
 		
 		HttpClient httpclient = new DefaultHttpClient();
-		HttpPost httpPost = new HttpPost("http://uapi.punchbox.org/v1//" + m+ "/" + act);
+		HttpPost httpPost = new HttpPost("http://uapi.punchbox.org/v1//" + module+ "/" + act);
 		
-		Log.d("test", "http://uapi.punchbox.org/v1//" + m+ "/" + act);
+		Log.d("test", "http://uapi.punchbox.org/v1//" + module+ "/" + act);
 		String strResult = null;
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>(2);
-			nvps.add(new BasicNameValuePair("token", PayUtils.buildToken(userID, mlevel, timeout)));
+			nvps.add(new BasicNameValuePair("token", PayUtils.buildToken(appKey, secretKey, timeDifference)));
 			
-			Log.d("test", "token@@@@" + buildToken(userID, mlevel, timeout));
-			nvps.add(new BasicNameValuePair("json_data", signature));
+			Log.d("test", "token@@@@" + buildToken(appKey, secretKey, timeDifference));
+			nvps.add(new BasicNameValuePair("json_data", jsonData));
 			httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 			HttpResponse response = httpclient.execute(httpPost);
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -285,13 +285,13 @@ public class PayUtils {
 		return result; // 返回md5的十六进制字符串，失败时返回原串
 	}
 
-	public static String buildToken(String userID, String mlevel, long timeout) {
+	public static String buildToken(String appKey, String secretKey, long timeDifference) {
 
-		// 令牌格式：userID.md5(时间戳+userID+mlevel)前16位.时间戳，再做Base64编码
+		// 令牌格式：appKey.md5(时间戳+appKey+secretKey)前16位.时间戳，再做Base64编码
 		long signtime = System.currentTimeMillis();
-		signtime = signtime / 1000 + timeout;
-		String signpart1 = userID + "."
-				+ PayUtils.md5(signtime + userID + mlevel).substring(0, 16);
+		signtime = signtime / 1000 + timeDifference;
+		String signpart1 = appKey + "."
+				+ PayUtils.md5(signtime + appKey + secretKey).substring(0, 16);
 		String builder = signpart1 + "." + signtime;
 		return Base64Codec.encode(builder.getBytes());
 	}
