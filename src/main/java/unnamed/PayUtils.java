@@ -292,8 +292,8 @@ public class PayUtils {
 		signtime = signtime / 1000 + timeDifference;
 		String signpart1 = appKey + "."
 				+ PayUtils.md5(signtime + appKey + secretKey).substring(0, 16);
-		String builder = signpart1 + "." + signtime;
-		return Base64Codec.encode(builder.getBytes());
+		String token = signpart1 + "." + signtime;
+		return Base64Codec.encode(token.getBytes());
 	}
 
 	/**
@@ -334,11 +334,11 @@ public class PayUtils {
 	/**
 	 * 两两交换相邻字节，末尾几个字节保持不变
 	 * 
-	 * @param userID
+	 * @param text
 	 * @return 类型为 String
 	 */
-	static String swapAdjacentBytes(String userID) {
-		byte[] results = userID.getBytes(StandardCharsets.UTF_8);
+	static String swapAdjacentBytes(String text) {
+		byte[] results = text.getBytes(StandardCharsets.UTF_8);
 		if (results.length % 2 == 0) {
 			for (int i = 0; i < results.length - 5; i = i + 2) {
 				byte cache = results[i];
