@@ -265,18 +265,18 @@ public class PayUtils {
 	public static String md5(String ori) {
 		String result = ori;
 		try {
-			MessageDigest reqAppsign = MessageDigest.getInstance("MD5");
-			byte[] reguest = reqAppsign.digest(ori.getBytes());
+			MessageDigest digest = MessageDigest.getInstance("MD5");
+			byte[] hash = digest.digest(ori.getBytes());
 			StringBuffer strbuf = new StringBuffer();
-			for (int offset = 0; offset < reguest.length; offset++) {
-				int err = reguest[offset];
-				if (err < 0) {
-					err += 256;
+			for (int offset = 0; offset < hash.length; offset++) {
+				int value = hash[offset];
+				if (value < 0) {
+					value += 256;
 				}
-				if (err < 16) {
+				if (value < 16) {
 					strbuf.append("0");
 				}
-				strbuf.append(Integer.toHexString(err));
+				strbuf.append(Integer.toHexString(value));
 			}
 			result = strbuf.toString();
 		} catch (NoSuchAlgorithmException e) {
