@@ -202,18 +202,18 @@ public class PayUtils {
 	 * 
 	 * @param context
 	 *            动作事件的上下文。
-	 * @param tls
+	 * @param title
 	 *            在标题栏展示的标题。
 	 * @param msg
 	 *            显示的文本信息。
-	 * @param indeter
+	 * @param indeterminate
 	 *            未使用。
 	 * @return 类型为 ProgressDialog 显示的进度条。
 	 */
 	public static ProgressDialog showProgressDialog(Context context,
-			CharSequence tls, CharSequence msg, boolean indeter) {
+			CharSequence title, CharSequence msg, boolean indeterminate) {
 		ProgressDialog pDialog = new ProgressDialog(context);
-		pDialog.setTitle(tls);
+		pDialog.setTitle(title);
 		pDialog.setMessage(msg);
 		pDialog.setIndeterminate(false);
 		pDialog.setCancelable(false);
