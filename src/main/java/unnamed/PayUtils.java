@@ -302,8 +302,7 @@ public class PayUtils {
 	 * @param params
 	 * @return 类型为 String
 	 */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	static String signAndEncode(HashMap params) {
+	static String signAndEncode(HashMap<String, String> params) {
 
 		String allParamsKeyArr[] = new String[params.size()];
 		// 从HashMap中取出参数字段的key
@@ -317,7 +316,7 @@ public class PayUtils {
 		Arrays.sort(allParamsKeyArr);
 		StringBuffer paramsValueStr = new StringBuffer();
 		for (int i = 0; i < allParamsKeyArr.length; i++) {
-			paramsValueStr.append((String) params.get(allParamsKeyArr[i]));
+			paramsValueStr.append(params.get(allParamsKeyArr[i]));
 			Log.d("test", paramsValueStr.toString());
 		}
 		// 对参数值串做MD5，再拼接Secret_Key后再次MD5，得到签名
