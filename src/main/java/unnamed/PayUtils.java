@@ -326,8 +326,8 @@ public class PayUtils {
 		params.put("sign", sign);
 		String json_str = new JSONObject(params).toString();
 		String result = PayUtils.swapAdjacentBytes(json_str);
-		byte[] base64 = result.getBytes(StandardCharsets.ISO_8859_1);
-		return Base64Codec.encode(base64);
+		byte[] bytes = result.getBytes(StandardCharsets.ISO_8859_1);
+		return Base64Codec.encode(bytes);
 	}
 
 	/**
