@@ -189,8 +189,7 @@ public class PayUtils {
 					.getInstance("SHA1WithRSA");
 			signer.initVerify(publicKey);
 			signer.update(originData.getBytes("utf-8"));
-			boolean pass = signer.verify(Base64Codec.decode(signature));
-			return pass;
+			return signer.verify(Base64Codec.decode(signature));
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
