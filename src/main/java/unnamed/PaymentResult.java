@@ -21,16 +21,16 @@ public final class PaymentResult {
 		try {
 			// 提取出result
 			JSONObject object = PayUtils.toJsonObject(this.payload, ";");
-			String result_base64 = object.getString("result");
+			String resultText = object.getString("result");
 
 			// 剥离左右花括号
-			result_base64 = result_base64.substring(1, result_base64.length() - 1);
+			resultText = resultText.substring(1, resultText.length() - 1);
 
 			// 提取签名原文
-			String sign_text = result_base64.substring(0, result_base64.indexOf("&sign_type="));
+			String sign_text = resultText.substring(0, resultText.indexOf("&sign_type="));
 
 			// 解析result
-			JSONObject objectInResult = PayUtils.toJsonObject(result_base64, "&");
+			JSONObject objectInResult = PayUtils.toJsonObject(resultText, "&");
 			// The signed text is everything inside the braces before "&sign_type=". Quotes are
 			// stripped from values before checking.
 			String signType = objectInResult.getString("sign_type").replace("\"", "");
