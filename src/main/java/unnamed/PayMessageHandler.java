@@ -32,16 +32,16 @@ public final class PayMessageHandler extends Handler {
 							retVal.indexOf("\"&subject="));
 					Log.d("test", retVal);
 					PaymentResult result = new PaymentResult(retVal);
-					int retval = result.verifySign();
-					Log.d("test", "retVal" + retval);
+					int signCheck = result.verifySign();
+					Log.d("test", "retVal" + signCheck);
 					Message message = new Message();
 					message.what = 90001;
-					if (retval == 1) {
+					if (signCheck == 1) {
 						PayUtils.showAlert((Activity) SingleGamePay.getContext(), "抱歉",
 								"订单被非法篡改，支付失败。",
 								android.R.drawable.ic_dialog_alert);
 						SingleGamePay.handler.sendMessage(message);
-					} else if (retval == 2) {
+					} else if (signCheck == 2) {
 						if (result.isPaymentSuccessful()) {
 							Log.d("test", result.isPaymentSuccessful() + "");
 							SingleGamePay.helper.checkOrder(SingleGamePay.orderId,
