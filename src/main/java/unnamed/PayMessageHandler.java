@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -37,7 +36,7 @@ public final class PayMessageHandler extends Handler {
 					Message message = new Message();
 					message.what = 90001;
 					if (signCheck == 1) {
-						PayUtils.showAlert((Activity) SingleGamePay.getContext(), "抱歉",
+						PayUtils.showAlert(SingleGamePay.getContext(), "抱歉",
 								"订单被非法篡改，支付失败。",
 								android.R.drawable.ic_dialog_alert);
 						SingleGamePay.handler.sendMessage(message);
@@ -48,7 +47,7 @@ public final class PayMessageHandler extends Handler {
 									SingleGamePay.handler);
 						}
 					} else {
-						PayUtils.showAlert((Activity) SingleGamePay.getContext(), "提示",
+						PayUtils.showAlert(SingleGamePay.getContext(), "提示",
 								memo, android.R.drawable.ic_dialog_alert);
 						Log.d("test", "else-memo" + memo);
 					}
