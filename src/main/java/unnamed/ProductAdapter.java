@@ -16,10 +16,10 @@ import java.util.ArrayList;
  * after notifyDataSetChanged.
  */
 public final class ProductAdapter extends BaseAdapter {
-	private ArrayList products = null;
+	private ArrayList<ProductItem> products = null;
 	private Context context;
 
-	public ProductAdapter(Context context, ArrayList products) {
+	public ProductAdapter(Context context, ArrayList<ProductItem> products) {
 		this.products = products;
 		this.context = context;
 	}
@@ -57,10 +57,9 @@ public final class ProductAdapter extends BaseAdapter {
 			viewHolder = (ProductViewHolder) convertView.getTag();
 		}
 
-		// Every element must be a ProductItem or this cast throws.
-		viewHolder.titleView.setText(((ProductItem) products.get(position)).name);
-		viewHolder.priceView.setText(((ProductItem) products.get(position)).price);
-		viewHolder.detailView.setText(((ProductItem) products.get(position)).description);
+		viewHolder.titleView.setText(products.get(position).name);
+		viewHolder.priceView.setText(products.get(position).price);
+		viewHolder.detailView.setText(products.get(position).description);
 		return convertView;
 	}
 }

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Untyped list; ProductAdapter casts each element to ProductItem.
+ * The items a ProductAdapter shows.
  */
 public final class ProductList {
-	public ArrayList items = new ArrayList();
+	public ArrayList<ProductItem> items = new ArrayList<ProductItem>();
 }
