@@ -81,7 +81,7 @@ public final class CyledorPaySdk
 		appKey = sharedPreferences.getString("app_key", "no_key");
 		secretKey = sharedPreferences.getString("secret_key", "no_key");
 		appVersion = sharedPreferences.getString("appv", "no_appv");
-		PayUtils payUtils = new PayUtils(secretKey);
+		new PayUtils(secretKey);
 	}
 
 	/**
