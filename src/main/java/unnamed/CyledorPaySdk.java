@@ -276,9 +276,8 @@ public final class CyledorPaySdk
 	public static String getModel()
 	{
 		// Returns "" when MODEL is empty or null.
-		Build build = new Build();
 		String model = "";
-		if(!"".equals(build.MODEL) && build.MODEL != null)
+		if(!"".equals(Build.MODEL) && Build.MODEL != null)
 		{
 			model = Build.MODEL;
 		}
