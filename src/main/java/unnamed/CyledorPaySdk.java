@@ -373,8 +373,7 @@ public final class CyledorPaySdk
 
 	public static String getPlatform()
 	{
-		String platform = "Android";
-		return platform;
+		return "Android";
 	}
 
 	// 判断是横屏还是竖屏
@@ -447,8 +446,7 @@ public final class CyledorPaySdk
 	// sdk版本号
 	public static String getSdkVersion()
 	{
-		String sdk = "1.0A";
-		return sdk;
+		return "1.0A";
 	}
 
 	public final String getAndroidId()
