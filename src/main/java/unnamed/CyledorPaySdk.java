@@ -194,10 +194,10 @@ public final class CyledorPaySdk
 	/**
 	 * Returns true once the whole body is written to savePath, and false on any IOException.
 	 */
-	public final boolean downloadFile(String urlSting, String savePath)
+	public final boolean downloadFile(String urlString, String savePath)
 	{
 		configureProxy();
-		return _downloadFile(urlSting, savePath);
+		return _downloadFile(urlString, savePath);
 	}
 
 	public final void cancelOrder(Handler handler)
@@ -206,12 +206,12 @@ public final class CyledorPaySdk
 		new CancelOrderTask(this).execute(new String[] { null, null, null });
 	}
 
-	private boolean _downloadFile(String urlSting, String savePath)
+	private boolean _downloadFile(String urlString, String savePath)
 	{
 		HttpURLConnection conn = null;
 		try
 		{
-			URL url = new URL(urlSting);
+			URL url = new URL(urlString);
 			// 如果有代理，则进一步编码
 			if(proxy != null)
 			{
