@@ -401,8 +401,8 @@ public final class CyledorPaySdk
 		String netType = "";
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// Wifi takes precedence over mobile, and CONNECTING counts the same as CONNECTED.
-		NetworkInfo.State mWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-		if(mWifi == NetworkInfo.State.CONNECTED || mWifi == NetworkInfo.State.CONNECTING)
+		NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+		if(wifiState == NetworkInfo.State.CONNECTED || wifiState == NetworkInfo.State.CONNECTING)
 		{ // Wifi网络
 			netType = "Wifi";
 		}
