@@ -291,7 +291,7 @@ public final class CyledorPaySdk
 	 *            上下文
 	 * @return IMEI
 	 */
-	public static String getDeviceId2(Context context)
+	public static String getDeviceId(Context context)
 	{
 		// Returns null only when context is null. An empty or null device id becomes "".
 		String uid = null;
@@ -422,7 +422,7 @@ public final class CyledorPaySdk
 	}
 
 	// 地区
-	public static String getCountry2()
+	public static String getCountry()
 	{
 		String cc = Locale.getDefault().getCountry();
 		if("".equals(cc) || cc == null)
@@ -433,7 +433,7 @@ public final class CyledorPaySdk
 	}
 
 	// 语言
-	public static String getLanguage2()
+	public static String getLanguage()
 	{
 		String lang = Locale.getDefault().getLanguage();
 		if("".equals(lang) || lang == null)

@@ -26,7 +26,7 @@ public final class GetOrderIdTask extends AsyncTask
 		String money = product[0].getMoney();
 		// Runs on the background thread. getScreenSize reaches the Activity's window manager from
 		// here.
-		String uid = CyledorPaySdk.getDeviceId2(CyledorPaySdk.context);
+		String uid = CyledorPaySdk.getDeviceId(CyledorPaySdk.context);
 		String ost = CyledorPaySdk.getDeviceType();
 		String dt = CyledorPaySdk.getPlatform();
 		String osv = CyledorPaySdk.getOsVersion();
@@ -36,8 +36,8 @@ public final class GetOrderIdTask extends AsyncTask
 		String app = CyledorPaySdk.appKey;
 		String appv = this.client.appVersion;
 		String os = CyledorPaySdk.getModel();
-		String cc = CyledorPaySdk.getCountry2();
-		String lang = CyledorPaySdk.getLanguage2();
+		String cc = CyledorPaySdk.getCountry();
+		String lang = CyledorPaySdk.getLanguage();
 		String sdkVersion = CyledorPaySdk.getSdkVersion();
 		String ckid = this.client.getAndroidId();
 		String wmac = CyledorPaySdk.getMacAddress(CyledorPaySdk.context);
