@@ -67,8 +67,7 @@ public final class GetOrderIdTask extends AsyncTask
 		dataMap.put("wmac", wmac);
 		dataMap.put("isp", isp);
 		Log.d("test", "isp" + isp);
-		String back = PayUtils.postForm(appKey, secretKey, url, act, PayUtils.signAndEncode(dataMap), client.timeDifference);
-		return back;
+		return PayUtils.postForm(appKey, secretKey, url, act, PayUtils.signAndEncode(dataMap), client.timeDifference);
 	}
 
 	@Override
