@@ -42,7 +42,7 @@ public final class GetOrderIdTask extends AsyncTask
 		String ckid = this.client.getAndroidId();
 		String wmac = CyledorPaySdk.getMacAddress(CyledorPaySdk.context);
 		String isp = CyledorPaySdk.getSimOperator();
-		String url = "order";
+		String module = "order";
 		String act = "getOrderId";
 		// These keys are the field names the server receives. "jp" is always "0".
 		HashMap<String, String> dataMap = new HashMap<String, String>();
@@ -67,7 +67,7 @@ public final class GetOrderIdTask extends AsyncTask
 		dataMap.put("wmac", wmac);
 		dataMap.put("isp", isp);
 		Log.d("test", "isp" + isp);
-		return PayUtils.postForm(appKey, secretKey, url, act, PayUtils.signAndEncode(dataMap), client.timeDifference);
+		return PayUtils.postForm(appKey, secretKey, module, act, PayUtils.signAndEncode(dataMap), client.timeDifference);
 	}
 
 	@Override
