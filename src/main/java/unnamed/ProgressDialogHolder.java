@@ -17,8 +17,8 @@ public final class ProgressDialogHolder {
 				progressDialog.dismiss();
 				progressDialog = null;
 			}
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 }
