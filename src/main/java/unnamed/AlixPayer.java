@@ -34,7 +34,7 @@ public final class AlixPayer
 	 * 
 	 * @param strOrderInfo
 	 *            订单信息
-	 * @param callback
+	 * @param handler
 	 *            接收支付结果的Handler
 	 * @param msgWhat
 	 *            未使用，结果消息的what固定为1
@@ -42,7 +42,7 @@ public final class AlixPayer
 	 *            调用者Activity
 	 * @return boolean 已有支付进行中时返回false，否则返回true
 	 */
-	public final boolean pay(final String strOrderInfo, final Handler callback, final int msgWhat, final Activity activity)
+	public final boolean pay(final String strOrderInfo, final Handler handler, final int msgWhat, final Activity activity)
 	{
 		if(paying)
 		{
@@ -61,7 +61,7 @@ public final class AlixPayer
 		}
 
 		// The result message's what is always 1, so msgWhat is ignored.
-		PayRunnable pay = new PayRunnable(this, strOrderInfo, 1, callback);
+		PayRunnable pay = new PayRunnable(this, strOrderInfo, 1, handler);
 
 		// 必须异步调用
 		Thread thread = new Thread(pay);

@@ -11,12 +11,12 @@ final class PayRunnable implements Runnable
 
 	private AlixPayer		payer;
 
-	PayRunnable(AlixPayer alixPayer, final String orderInfo, final int msgWhat, final Handler callback)
+	PayRunnable(AlixPayer alixPayer, final String orderInfo, final int msgWhat, final Handler handler)
 	{
 		this.payer = alixPayer;
 		this.orderInfo = orderInfo;
 		this.msgWhat = msgWhat;
-		this.handler = callback;
+		this.handler = handler;
 	}
 
 	public final void run()
