@@ -20,11 +20,11 @@ public class XMLAction {
 	/**
 	 * 添加一个新的关键帧到当前动画动作
 	 * 
-	 * @param kinFeme
+	 * @param keyFrame
 	 *            新的关键帧
 	 */
-	public void addXMLFrame(XMLFrame kinFeme) {
-		vecAction.addElement(kinFeme);
+	public void addXMLFrame(XMLFrame keyFrame) {
+		vecAction.addElement(keyFrame);
 		// vecLen stays equal to the size of vecAction only if frames are added through this
 		// method.
 		vecLen++;
@@ -45,7 +45,7 @@ public class XMLAction {
 		XMLFrame keyFrame;
 		// frameNum must lie between 0 and vecLen - 1. elementAt throws
 		// ArrayIndexOutOfBoundsException otherwise.
-		keyFrame = (XMLFrame) vecAction.elementAt(frameNum);
+		keyFrame = vecAction.elementAt(frameNum);
 		keyFrame.draw(canvas, paint, img, x, y, regPoint);
 	}
 
@@ -63,7 +63,7 @@ public class XMLAction {
 	 */
 	public void draw(Canvas canvas, Paint paint, Bitmap img, int x, int y, int indexX, int indexY, int frameNum) {
 		XMLFrame keyFrame;
-		keyFrame = (XMLFrame) vecAction.elementAt(frameNum);
+		keyFrame = vecAction.elementAt(frameNum);
 		keyFrame.draw(canvas, paint, img, x, y, indexX, indexY);
 	}
 
@@ -73,7 +73,7 @@ public class XMLAction {
 	 */
 	public void draw(Canvas canvas, Paint paint, Bitmap img, int x, int y, int indexX, int indexY, int frameNum, int angle, int orientation) {
 		XMLFrame keyFrame;
-		keyFrame = (XMLFrame) vecAction.elementAt(frameNum);
+		keyFrame = vecAction.elementAt(frameNum);
 		keyFrame.draw(canvas, paint, img, x, y, indexX, indexY, angle, orientation);
 	}
 
@@ -82,7 +82,7 @@ public class XMLAction {
 	 */
 	public void draw(Canvas canvas, Paint paint, Bitmap img, Rect rect, int frameNum, int orientation) {
 		XMLFrame keyFrame;
-		keyFrame = (XMLFrame) vecAction.elementAt(frameNum);
+		keyFrame = vecAction.elementAt(frameNum);
 		keyFrame.draw(canvas, paint, img, rect, orientation);
 	}
 
