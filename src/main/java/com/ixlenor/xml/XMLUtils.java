@@ -25,10 +25,10 @@ public class XMLUtils {
 	 * entry.
 	 */
 	public static HashMap<String, XMLAction> formatXML(
-			HashMap<String, XMLFrame> imginfo, String[] imgNameByte) {
+			HashMap<String, XMLFrame> imginfo, String[] actionNames) {
 		HashMap<String, XMLAction> element = new HashMap<String, XMLAction>(1);
-		for (int i = 0; i < imgNameByte.length; i++) {
-			element.put(imgNameByte[i], getRoleAction(imginfo, imgNameByte[i]));
+		for (int i = 0; i < actionNames.length; i++) {
+			element.put(actionNames[i], getRoleAction(imginfo, actionNames[i]));
 		}
 
 		return element;
@@ -37,9 +37,9 @@ public class XMLUtils {
 	public static HashMap<String, XMLAction> formatXML(
 			HashMap<String, XMLFrame> imginfo) {
 		HashMap<String, XMLAction> element = new HashMap<String, XMLAction>(1);
-		String[] imgNameByte = getXMLFileNum(imginfo);
-		for (int i = 0; i < imgNameByte.length; i++) {
-			element.put(imgNameByte[i], getRoleAction(imginfo, imgNameByte[i]));
+		String[] actionNames = getActionNames(imginfo);
+		for (int i = 0; i < actionNames.length; i++) {
+			element.put(actionNames[i], getRoleAction(imginfo, actionNames[i]));
 		}
 		return element;
 	}
@@ -49,24 +49,24 @@ public class XMLUtils {
 	 * "run3" gives two frames. With no "run0" the action is empty.
 	 */
 	private static XMLAction getRoleAction(HashMap<String, XMLFrame> imginfo,
-			String keys) {
-		XMLAction recNode = new XMLAction();
+			String actionName) {
+		XMLAction action = new XMLAction();
 		int j = 0;
 		String key = null;
 		while (true) {
-			key = keys + j;
+			key = actionName + j;
 			if (imginfo.containsKey(key)) {
-				recNode.addXMLFrame(imginfo.get(key));
+				action.addXMLFrame(imginfo.get(key));
 			} else {
 				break;
 			}
 			j++;
 		}
-		return recNode;
+		return action;
 	}
 
 	/** 获得xml中包含的动作名称 */
-	private static String[] getXMLFileNum(HashMap<String, XMLFrame> imginfo) {
+	private static String[] getActionNames(HashMap<String, XMLFrame> imginfo) {
 		String key = null;
 		Vector<String> vec = new Vector<String>(1, 1);
 		// Only names in RoleData.Action_Type that have a frame 0 are returned, in that array's
