@@ -21,7 +21,7 @@ public class RMS {
 	 */
 	public static void save_All(){
 		try {
-			FileOutputStream file = (FileOutputStream) MainControl.mActivity.openFileOutput(fileName, Context.MODE_PRIVATE);
+			FileOutputStream file = MainControl.mActivity.openFileOutput(fileName, Context.MODE_PRIVATE);
 			DataOutputStream dos = new DataOutputStream(file);
 			
 			//音乐音效
