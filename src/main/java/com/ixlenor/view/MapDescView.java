@@ -88,7 +88,7 @@ public class MapDescView extends BaseView {
 
 		// Order matters: initRect reads bitmap sizes and initFoe reads foeID and foeLen, so both
 		// must run after initBitmap.
-		BaseMap map = (BaseMap) MainControl.mapData.hashMapData
+		BaseMap map = MainControl.mapData.hashMapData
 				.get(String.valueOf(MainControl.selectLevel));
 
 		initBitmap(map);
@@ -365,14 +365,14 @@ public class MapDescView extends BaseView {
 			}
 
 			foe.showY = 10;
-			action = (XMLAction) foe.xmlAction.get(name[0]);
+			action = foe.xmlAction.get(name[0]);
 			foe.drawDX = action.vecAction.elementAt(0).getDX(3);
 			// Role type 20 takes its vertical offset from the last Go_ frame. Every other type
 			// takes it from the last Die_ frame.
 			if (foe.roleType == 20)
-				action = (XMLAction) foe.xmlAction.get(name[0]);
+				action = foe.xmlAction.get(name[0]);
 			else
-				action = (XMLAction) foe.xmlAction.get(name[1]);
+				action = foe.xmlAction.get(name[1]);
 			foe.drawDY = action.vecAction.elementAt(
 					action.vecLen - 1).getDY(3);
 
