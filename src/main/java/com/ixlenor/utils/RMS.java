@@ -30,10 +30,8 @@ public class RMS {
 			dos.writeInt(MainControl.allowLevel);
 			// mygold and mygem are held as strings. A NumberFormatException here ends the save
 			// after only the boolean and allowLevel were written.
-			int money = Integer.parseInt(MainControl.mygold);
-			dos.writeInt(money);
-			int gem = Integer.parseInt(MainControl.mygem);
-			dos.writeInt(gem);
+			dos.writeInt(Integer.parseInt(MainControl.mygold));
+			dos.writeInt(Integer.parseInt(MainControl.mygem));
 			
 			//关卡参数
 			for(int i = 0; i < MainControl.starLevel.length; i++){
@@ -86,10 +84,8 @@ public class RMS {
 			MainControl.isVoice = dis.readBoolean();
 			//主页面参数
 			MainControl.allowLevel = dis.readInt();
-			int money = dis.readInt();
-			MainControl.mygold = String.valueOf(money);
-			int gem = dis.readInt();
-			MainControl.mygem = String.valueOf(gem);
+			MainControl.mygold = String.valueOf(dis.readInt());
+			MainControl.mygem = String.valueOf(dis.readInt());
 			
 			//关卡参数
 			for(int i = 0; i < MainControl.starLevel.length; i++){
