@@ -16,23 +16,23 @@ public class MyMusic {
 	/**
 	 * 获得要播放声音的音频数据
 	 * 
-	 * @param musicResouceId
+	 * @param musicResourceId
 	 *            音频资源ID
 	 */
-	public void setMusicSource(int musicResouceId) {
+	public void setMusicSource(int musicResourceId) {
 		try {
 			// MediaPlayer.create returns a player that is already prepared, so play can call start
 			// without a prepare step.
 			if (mediaPlayer == null) {
-				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
+				mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
 			} else if (mediaPlayer.isPlaying()) {
 				mediaPlayer.stop();
 				mediaPlayer.prepare();
 				mediaPlayer.release();
-				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
+				mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
 			} else {
 				mediaPlayer.release();
-				mediaPlayer = MediaPlayer.create(mContext, musicResouceId);
+				mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -41,13 +41,13 @@ public class MyMusic {
 
 	/**
 	 * 播放音频
-	 * @param isOnece 是否循环播放
+	 * @param isLoop 是否循环播放
 	 */
-	public void play(boolean isOnece) {
+	public void play(boolean isLoop) {
 		// Does nothing while already playing. The flag goes to setLooping, so true makes the track
 		// repeat.
 		if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
-			mediaPlayer.setLooping(isOnece);
+			mediaPlayer.setLooping(isLoop);
 			mediaPlayer.start();
 		}
 	}
