@@ -20,28 +20,27 @@ public class MySound {
 	/**
 	 * 加载响声
 	 * 
-	 * @param soundResoucesId
+	 * @param soundResourceId
 	 * @return
 	 */
-	public int load(int soundResoucesId) {
-		int songID = soundPool.load(mContext, soundResoucesId, 1);
-		return songID;
+	public int load(int soundResourceId) {
+		return soundPool.load(mContext, soundResourceId, 1);
 	}
 
 	/**
 	 * 播放响声
 	 * 
 	 * @param songID
-	 * @param n
+	 * @param loop
 	 * @return
 	 */
-	public int play(int songID, int n) {
+	public int play(int songID, int loop) {
 		// Full volume on both channels, priority 1 and normal speed (1.0).
 		float left = 1.0f;
 		float right = 1.0f;
-		// n is the SoundPool loop count: 0 plays once and -1 repeats forever. Returns the stream
+		// loop is the SoundPool loop count: 0 plays once and -1 repeats forever. Returns the stream
 		// id, or 0 if playback failed.
-		return soundPool.play(songID, left, right, 1, n, 1.0f);
+		return soundPool.play(songID, left, right, 1, loop, 1.0f);
 	}
 
 	/**
