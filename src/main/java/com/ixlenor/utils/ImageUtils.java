@@ -70,9 +70,9 @@ public class ImageUtils {
 	 * @param int 图片资源ID
 	 * @return Bitmap 图片
 	 */
-	public static Bitmap createImage(int filename) { // 获取图片
+	public static Bitmap createImage(int resId) { // 获取图片
 		// Any exception from opening or decoding reaches the caller; a failed close is only printed.
-		InputStream is = MainControl.mRes.openRawResource(filename);
+		InputStream is = MainControl.mRes.openRawResource(resId);
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inDither = false;		/* 不进行图片抖动处理 */
 		options.inPurgeable = true;     /* 设置图片可以被回收 */
@@ -91,37 +91,37 @@ public class ImageUtils {
 	 * @param int 图片资源ID
 	 * @return Bitmap 图片
 	 */
-	public static Bitmap loadBitmap(int filename) {
-		Bitmap tmpBatmap = null;
+	public static Bitmap loadBitmap(int resId) {
+		Bitmap bitmap = null;
 		try {
-			InputStream is = MainControl.mRes.openRawResource(filename);
+			InputStream is = MainControl.mRes.openRawResource(resId);
 			// Resource layout: a 4-byte big-endian length, then that many bytes of image data
 			// without its first 16 header bytes. Example: a length of 1000 gives a 1016-byte
 			// buffer.
 			int size = read(is);
-			int toalSize = size + 16;
-			byte[] data = new byte[toalSize];
+			int totalSize = size + 16;
+			byte[] data = new byte[totalSize];
 			// 资源文件去掉了PNG文件头，这里补回前16个字节
 			byte[] HEAD = { (byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0x00, 0x00, 0x00, 0x0D, 0x49, 0x48, 0x44, 0x52 };
 			// HEAD fills data[0] to data[15]; the stream fills the rest.
 			for (int i = 0; i < HEAD.length; i++) {
 				data[i] = HEAD[i];
 			}
-			new DataInputStream(is).readFully(data, HEAD.length, toalSize - HEAD.length);
+			new DataInputStream(is).readFully(data, HEAD.length, totalSize - HEAD.length);
 			is.close();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inDither = false;		/* 不进行图片抖动处理 */
 			opts.inPurgeable = true;     /* 设置图片可以被回收 */
 			opts.inTempStorage = new byte[12 * 1024];
 			// BitmapFactory returns null when the bytes cannot be decoded.
-			tmpBatmap = BitmapFactory.decodeByteArray(data, 0, toalSize, opts);
+			bitmap = BitmapFactory.decodeByteArray(data, 0, totalSize, opts);
 			data = null;
 			HEAD = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
-		return tmpBatmap;
+		return bitmap;
 	}
 	
 	/**
@@ -131,30 +131,30 @@ public class ImageUtils {
 	 */
 	public static Bitmap loadBitmap(String filename) {
 		// Same layout as loadBitmap(int), read from assets instead of raw resources.
-		Bitmap tmpBatmap = null;
+		Bitmap bitmap = null;
 		try {
 			InputStream is = MainControl.mContext.getAssets().open(filename);
 			int size = read(is);
-			int toalSize = size + 16;
-			byte[] data = new byte[toalSize];
+			int totalSize = size + 16;
+			byte[] data = new byte[totalSize];
 			// 资源文件去掉了PNG文件头，这里补回前16个字节
 			byte[] HEAD = { (byte) 0x89, 0x50, 0x4E, 0x47, 0x0D, 0x0A, 0x1A, 0x0A, 0x00, 0x00, 0x00, 0x0D, 0x49, 0x48, 0x44, 0x52 };
 			for (int i = 0; i < HEAD.length; i++) {
 				data[i] = HEAD[i];
 			}
-			new DataInputStream(is).readFully(data, HEAD.length, toalSize - HEAD.length);
+			new DataInputStream(is).readFully(data, HEAD.length, totalSize - HEAD.length);
 			is.close();
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inDither = false;		/* 不进行图片抖动处理 */
 			opts.inPurgeable = true;     /* 设置图片可以被回收 */
 			opts.inTempStorage = new byte[12 * 1024];
-			tmpBatmap = BitmapFactory.decodeByteArray(data, 0, toalSize, opts);
+			bitmap = BitmapFactory.decodeByteArray(data, 0, totalSize, opts);
 			data = null;
 			HEAD = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return tmpBatmap;
+		return bitmap;
 	}
 
 	/**
