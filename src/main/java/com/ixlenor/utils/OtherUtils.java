@@ -31,13 +31,13 @@ public class OtherUtils {
 	/**
 	 * 获取最大值的百分比值
 	 * @param max
-	 * @param pre
-	 * @return max * pre / 100
+	 * @param percent
+	 * @return max * percent / 100
 	 */
-	public static int getPercent(int max, int pre){
-		// Integer division truncates: getPercent(250, 15) = 3750 / 100 = 37. max * pre is computed
+	public static int getPercent(int max, int percent){
+		// Integer division truncates: getPercent(250, 15) = 3750 / 100 = 37. max * percent is computed
 		// in int and can overflow for large inputs.
-		return max * pre / 100;
+		return max * percent / 100;
 	}
 
 	/**
@@ -130,17 +130,12 @@ public class OtherUtils {
 	  */
 	 public static boolean overlapRect(int x, int y, int w, int h, 
 			 Rect rect){
-		 int x1 = x;
-		 int y1 = y;
-		 int w1 = w;
-		 int h1 = h;
-		 
 		 int x2 = rect.left;
 		 int y2 = rect.top;
 		 int w2 = rect.width();
 		 int h2 = rect.height();
 		 
-		 return overlapRect(x1, y1, w1, h1, x2, y2, w2, h2);
+		 return overlapRect(x, y, w, h, x2, y2, w2, h2);
 	 }
 	 
 	 /**
@@ -192,8 +187,7 @@ public class OtherUtils {
 	   // A string that fits comes back as one element. This includes an empty string when maxLen
 	   // is zero or more.
 	   if(paint.measureText(string) <= maxLen){   
-	       String[] subs = {string};   
-	       return subs;   
+	       return new String[] {string};   
 	   }   
 	   int strLen = string.length();   
 	   char[] chars = string.toCharArray();   
