@@ -391,7 +391,7 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 	/**
 	 * Each pass sleeps 50 ms before painting, so at most about 20 frames per second. While paused,
 	 * the loop waits until isOnGame is set and the screen is unlocked, then restarts the music.
-	 * Message 202 goes to the handler only when resuming inside the run scene. Any exception,
+	 * AD_DISAD2 goes to the handler only when resuming inside the run scene. Any exception,
 	 * including an interrupt during sleep, ends the loop and the thread.
 	 */
 	public void run() {
@@ -406,7 +406,7 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 				if (isOnGame && !MainControl.isScreenLocked()) {
 					MainControl.threadPause=false;
 					MusicManager.getMusicManager(mContext).replayMusic();
-					if(GameState==STATE_RUN)mHandler.sendEmptyMessage(202);
+					if(GameState==STATE_RUN)mHandler.sendEmptyMessage(MainActivity.AD_DISAD2);
 				}
 			}
 		}
