@@ -230,15 +230,15 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 	}
 	
 	/**
-	 * Call with ress true to release the current scene before the next one is set up. On the first
+	 * Call with release true to release the current scene before the next one is set up. On the first
 	 * call GameState is still -1, which matches no case, so nothing is removed. Each view is
 	 * created once and kept; init() runs on every entry.
 	 */
-	public static void MainInit(int mainC, boolean ress){ 
+	public static void MainInit(int state, boolean release){ 
 		//加载当前的游戏界面的资源
-		if (ress)
+		if (release)
 			MainRemove(GameState);
-		switch(mainC){
+		switch(state){
 			case STATE_LOADING://加载状态
 				if(loadingView==null)loadingView=new LoadingView();
 				loadingView.init();
@@ -286,17 +286,17 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 		// The previous state is kept in backGameState, and runIndex restarts so the new scene
 		// counts its frames from 0.
 		backGameState=GameState;
-		GameState = mainC;
+		GameState = state;
 		runIndex = 0;
 	}
 
 	/**
-	 * The view for mainC must already have been created by MainInit, or remove() throws a
+	 * The view for state must already have been created by MainInit, or remove() throws a
 	 * NullPointerException. An unknown state removes nothing but still requests a collection.
 	 */
-	public static void MainRemove(int mainC) {
+	public static void MainRemove(int state) {
 		// 清除当前的游戏界面的资源
-		switch (mainC) {
+		switch (state) {
 		case STATE_LOADING://加载状态
 			loadingView.remove();
 			break;
@@ -430,10 +430,10 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 		}
 	}
 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 	}
 
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder holder) {
 		// Only one render thread is ever started, even if the surface is created again.
 		if(thread==null){ 
 			thread=new Thread(this); 
@@ -441,7 +441,7 @@ public class MainControl extends SurfaceView implements Runnable, SurfaceHolder.
 		}
 	}
 	
-	public void surfaceDestroyed(SurfaceHolder arg0) {	      
+	public void surfaceDestroyed(SurfaceHolder holder) {	      
 	}
 	
 	/**
