@@ -141,7 +141,7 @@ public class LoadingView extends BaseView
 		{
 		// loadIndex only increases, so this runs once, on the eleventh paint.
 		case 10:
-			MainControl.MainInit(200, true);
+			MainControl.MainInit(MainControl.STATE_RUN, true);
 			break;
 		}
 		

@@ -170,7 +170,7 @@ public class MapDescView extends BaseView {
 	@Override
 	public void key(KeyEventObject keyEvent) {
 		if (keyEvent.key_keyCode == KeyEvent.KEYCODE_BACK) {
-			MainControl.MainInit(104, true);
+			MainControl.MainInit(MainControl.STATE_SELECTLEVEL, true);
 			// The key code is cleared so the same back press is not handled again.
 			keyEvent.key_keyCode = KeyEvent.KEYCODE_UNKNOWN;
 
@@ -204,7 +204,7 @@ public class MapDescView extends BaseView {
 				btBackIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX,
 						keyEvent.point_upY, btBackShow)) {
-					MainControl.MainInit(104, true);
+					MainControl.MainInit(MainControl.STATE_SELECTLEVEL, true);
 				}
 			} else if (btNextIsKey) {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
@@ -212,9 +212,9 @@ public class MapDescView extends BaseView {
 				if (OtherUtils.overlapPoint(keyEvent.point_upX,
 						keyEvent.point_upY, btNextShow)) {
 					if (MainControl.allowLevel > 0) {
-						MainControl.MainInit(106, true);
+						MainControl.MainInit(MainControl.STATE_UPGRADE, true);
 					} else {
-						MainControl.MainInit(99, true);
+						MainControl.MainInit(MainControl.STATE_LOADING, true);
 					}
 				}
 			}

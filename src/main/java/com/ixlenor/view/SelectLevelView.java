@@ -179,7 +179,7 @@ public class SelectLevelView extends BaseView {
 	@Override
 	public void key(KeyEventObject keyEvent) {
 		if (keyEvent.key_keyCode == KeyEvent.KEYCODE_BACK) {
-			MainControl.MainInit(103, true);
+			MainControl.MainInit(MainControl.STATE_SELECTMAP, true);
 			// Clear the key code so the back press is handled only once.
 			keyEvent.key_keyCode = 0;
 		} else {
@@ -260,7 +260,7 @@ public class SelectLevelView extends BaseView {
 					btBackIsKey = false;
 					if (OtherUtils.overlapPoint(keyEvent.point_upX,
 							keyEvent.point_upY, btBackShow)) {
-						MainControl.MainInit(103,
+						MainControl.MainInit(MainControl.STATE_SELECTMAP,
 								true);
 					}
 				} else if (btNextIsKey) {
@@ -271,11 +271,11 @@ public class SelectLevelView extends BaseView {
 						// Opens the newest unlocked level, capped at this map's last level.
 						if (MainControl.allowLevel >= MainControl.mapEndLevel[MainControl.selectMap]) {//该地图已经全通了
 							MainControl.selectLevel = MainControl.mapEndLevel[MainControl.selectMap];
-							MainControl.MainInit(105, true);
+							MainControl.MainInit(MainControl.STATE_MAPDESC, true);
 							LogE("进入关卡："+MainControl.selectLevel);
 						} else {
 							MainControl.selectLevel = MainControl.allowLevel;
-							MainControl.MainInit(105, true);
+							MainControl.MainInit(MainControl.STATE_MAPDESC, true);
 							LogE("进入关卡："+MainControl.selectLevel);
 						}
 				
@@ -293,7 +293,7 @@ public class SelectLevelView extends BaseView {
 								if (temp <= MainControl.allowLevel) {
 									MainControl.selectLevel = temp;
 									MainControl.MainInit(
-											105, true);
+											MainControl.STATE_MAPDESC, true);
 									LogE("进入关卡："+MainControl.selectLevel);
 								}
 							}

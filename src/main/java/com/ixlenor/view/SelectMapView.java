@@ -215,7 +215,7 @@ public class SelectMapView extends BaseView {
 		// ==================键盘类==================
 		// 系统返回键
 		if (keyEvent.key_keyCode == KeyEvent.KEYCODE_BACK) {
-			MainControl.MainInit(101, true);
+			MainControl.MainInit(MainControl.STATE_MAINMENU, true);
 			// The key code is cleared so the same back press is not handled again.
 			keyEvent.key_keyCode = KeyEvent.KEYCODE_UNKNOWN;
 			// ==================触屏类==================
@@ -278,7 +278,7 @@ public class SelectMapView extends BaseView {
 				btBackIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX,
 						keyEvent.point_upY, btBackShow)) {
-					MainControl.MainInit(101, true);
+					MainControl.MainInit(MainControl.STATE_MAINMENU, true);
 				}
 			} else if (btNextIsKey) {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
@@ -292,7 +292,7 @@ public class SelectMapView extends BaseView {
 								&& MainControl.allowLevel <= MainControl.mapEndLevel[i]) {
 							MainControl.selectMap = i;
 							MainControl.MainInit(
-									104, true);
+									MainControl.STATE_SELECTLEVEL, true);
 							LogE("进入地图："+MainControl.selectMap);
 							break;
 						}
@@ -317,7 +317,7 @@ public class SelectMapView extends BaseView {
 							if (MainControl.allowLevel >= MainControl.mapStartLevel[i]) {
 								MainControl.selectMap = i;
 								MainControl.MainInit(
-										104, true);
+										MainControl.STATE_SELECTLEVEL, true);
 								LogE("进入地图："+MainControl.selectMap);
 							}
 						}

@@ -117,7 +117,7 @@ public class SelectWarriorView extends BaseView{
 			keyTutorial(keyEvent);
 		}else{
 			if(keyEvent.key_keyCode == KeyEvent.KEYCODE_BACK){
-				MainControl.MainInit(106, true);
+				MainControl.MainInit(MainControl.STATE_UPGRADE, true);
 				// Clearing the key code keeps the back key from being handled again.
 				keyEvent.key_keyCode = 0;
 			}else if(keyEvent.point_isKeyDown){
@@ -141,7 +141,7 @@ public class SelectWarriorView extends BaseView{
 					MainControl.sound.playSound(R.raw.ui_meun_no);
 					btBackIsKey = false;
 					if(OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btBackShow)){
-						MainControl.MainInit(106, true);
+						MainControl.MainInit(MainControl.STATE_UPGRADE, true);
 					}
 				}else if(btNextIsKey){
 					MainControl.sound.playSound(R.raw.ui_meun_click);
@@ -149,7 +149,7 @@ public class SelectWarriorView extends BaseView{
 					if(OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btNextShow)){
 						// Progress is saved before switching views.
 						RMS.save_All();
-						MainControl.MainInit(99, true);
+						MainControl.MainInit(MainControl.STATE_LOADING, true);
 					}
 				}else{
 					// A tap picks a warrior only when neither button was pressed on the way down.

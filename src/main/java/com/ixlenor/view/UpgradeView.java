@@ -306,7 +306,7 @@ public class UpgradeView extends BaseView {
 			}else if (isTiShi) {
 				setOutTS(true);
 			}else{
-				MainControl.MainInit(104, true);
+				MainControl.MainInit(MainControl.STATE_SELECTLEVEL, true);
 			}
 			keyEvent.key_keyCode = 0;
 		}else if (isTiShi) {
@@ -387,7 +387,7 @@ public class UpgradeView extends BaseView {
 				MainControl.sound.playSound(R.raw.ui_meun_no);
 				btBackIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btBackShow)) {
-					MainControl.MainInit(104, true);
+					MainControl.MainInit(MainControl.STATE_SELECTLEVEL, true);
 				}
 			}else if (btNextIsKey) {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
@@ -396,9 +396,9 @@ public class UpgradeView extends BaseView {
 					// Progress is saved before moving to the next screen.
 					RMS.save_All();
 					if (MainControl.warriorLevel[5] != -1) {
-						MainControl.MainInit(107, true);
+						MainControl.MainInit(MainControl.STATE_SELECTWARRIOR, true);
 					}else{
-						MainControl.MainInit(99, true);
+						MainControl.MainInit(MainControl.STATE_LOADING, true);
 					}
 				}
 			}else if (btAddGoldIsKey) {
@@ -406,14 +406,14 @@ public class UpgradeView extends BaseView {
 				btAddGoldIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btAddGoldShow)) {
 					MainControl.shopState = 18;
-					MainControl.MainInit(102, false);
+					MainControl.MainInit(MainControl.STATE_SHOP, false);
 				}
 			}else if (btAddGemIsKey) {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
 				btAddGemIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btAddGemShow)) {
 					MainControl.shopState = 13;
-					MainControl.MainInit(102, false);
+					MainControl.MainInit(MainControl.STATE_SHOP, false);
 				}
 			}else if (btInitIsKey) {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
@@ -652,7 +652,7 @@ public class UpgradeView extends BaseView {
 					}else{
 						setOutTS(false);
 						MainControl.shopState = tsType;
-						MainControl.MainInit(102, false);
+						MainControl.MainInit(MainControl.STATE_SHOP, false);
 					}
 					
 				}
