@@ -116,7 +116,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		if(!MainControl.isScreenLocked()){
 			MainControl.threadPause=false;
 			MusicManager.getMusicManager(this).replayMusic();
-			if(MainControl.GameState==200){
+			if(MainControl.GameState==MainControl.STATE_RUN){
 				handler.sendEmptyMessage(AD_DISAD2);
 			}
 		}
@@ -129,7 +129,7 @@ public class MainActivity extends Activity implements View.OnTouchListener, Sens
 		MainControl.threadPause=true;
 		MainControl.isOnGame=false;
 		MusicManager.getMusicManager(this).pauseMusic();
-		if(MainControl.GameState==200){
+		if(MainControl.GameState==MainControl.STATE_RUN){
 			GameRunView.goPause();
 			handler.sendEmptyMessage(AD_CLOSE);
 		}

@@ -146,10 +146,10 @@ public class OtherUtils {
 	  */
 	 public static boolean overlapPoint(int x, int y, int x1, int y1, 
 			 int w1, int h1){
-		 // Outside game states 200 and 99, MainControl.mx and my are subtracted from the point
+		 // Outside the run and loading states, MainControl.mx and my are subtracted from the point
 		 // before the test.
-		 if (MainControl.GameState != 200
-				&& MainControl.GameState != 99) {
+		 if (MainControl.GameState != MainControl.STATE_RUN
+				&& MainControl.GameState != MainControl.STATE_LOADING) {
 			 x -= MainControl.mx;
 			 y -= MainControl.my;			
 		 }
