@@ -11,6 +11,7 @@ import android.os.Build;
 import android.view.KeyEvent;
 
 import com.ixlenor.event.KeyEventObject;
+import com.ixlenor.main.MainActivity;
 import com.ixlenor.main.R;
 import com.ixlenor.utils.ImageUtils;
 import com.ixlenor.utils.OtherUtils;
@@ -326,13 +327,13 @@ public class MainMenuView extends BaseView {
 	private void keyMainBackground(KeyEventObject key) {		
 		// 按下返回键
 		if (key.key_keyCode == KeyEvent.KEYCODE_BACK) {
-			// A second back press within 1000 ms exits. Otherwise the time is stored and message
-			// 12 is sent.
+			// A second back press within 1000 ms exits. Otherwise the time is stored and the exit
+			// toast message is sent.
 			if (System.currentTimeMillis() - exitTime < 1000) {
 				exitGame();
 			} else {
 				exitTime = System.currentTimeMillis();
-				MainControl.mHandler.sendEmptyMessage(12);
+				MainControl.mHandler.sendEmptyMessage(MainActivity.Toast_Exit);
 			}
 			// Clearing the key code stops this back press from being handled again.
 			key.key_keyCode = 0;

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 
 import com.ixlenor.event.KeyEventObject;
+import com.ixlenor.main.MainActivity;
 import com.ixlenor.main.R;
 import com.ixlenor.utils.ImageUtils;
 import com.ixlenor.utils.OtherUtils;
@@ -438,14 +439,14 @@ public class ShopView extends BaseView {
 									int gem = Integer.parseInt(MainControl.mygem);
 									int num = price[shopState+i-13];
 									// On too few gems, no balance changes. The view jumps to the
-									// gem tab and message 13 goes to the handler.
+									// gem tab and NO_GEM goes to the handler.
 									if(gem >= num){
 										MainControl.mygold = String.valueOf(gold + GOLD_DATA[i]);
 										MainControl.mygem = String.valueOf(gem - num);
 									}else{
 										shopState = STATE_GEM;
 										itemY = 50;
-										MainControl.mHandler.sendEmptyMessage(13);
+										MainControl.mHandler.sendEmptyMessage(MainActivity.NO_GEM);
 									}
 								}
 								break;
@@ -476,7 +477,7 @@ public class ShopView extends BaseView {
 									}else{
 										shopState = STATE_GEM;
 										itemY = 50;
-										MainControl.mHandler.sendEmptyMessage(13);
+										MainControl.mHandler.sendEmptyMessage(MainActivity.NO_GEM);
 									}
 								}
 								break;
