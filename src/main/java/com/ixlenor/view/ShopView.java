@@ -114,7 +114,7 @@ public class ShopView extends BaseView {
 			R.drawable.gold_comma,//,
 	};
 	/**
-	 * Prices are indexed as state+i-13, so the rows must stay in the order gem (0-4), gold (5-9),
+	 * Prices are indexed as state+i-STATE_GEM, so the rows must stay in the order gem (0-4), gold (5-9),
 	 * gift (10-13). For example, STATE_GOLD item 2 reads price[7]=100.
 	 */
 	private final int[] price={
@@ -437,7 +437,7 @@ public class ShopView extends BaseView {
 									// Integer.parseInt throws if either is not a plain number.
 									int gold = Integer.parseInt(MainControl.mygold);
 									int gem = Integer.parseInt(MainControl.mygem);
-									int num = price[shopState+i-13];
+									int num = price[shopState+i-STATE_GEM];
 									// On too few gems, no balance changes. The view jumps to the
 									// gem tab and NO_GEM goes to the handler.
 									if(gem >= num){
@@ -453,7 +453,7 @@ public class ShopView extends BaseView {
 								case STATE_GIFT:{
 									int gold = Integer.parseInt(MainControl.mygold);
 									int gem = Integer.parseInt(MainControl.mygem);
-									int num = price[shopState+i-13];
+									int num = price[shopState+i-STATE_GEM];
 									if(gem >= num){
 										// Gift 1 only sets towerLevel[3], and only if it is still
 										// -1. Otherwise a tip is shown and no gems are taken.
@@ -627,7 +627,7 @@ public class ShopView extends BaseView {
 				drawItemNum(canvas, paint, x + 116, y + 117, GOLD_DATA[index], 0);
 			}			
 		}
-		drawPrice(canvas, paint, shopItemShow[index].left + 109, shopItemShow[index].top + 139, price[state+index-13], state);		
+		drawPrice(canvas, paint, shopItemShow[index].left + 109, shopItemShow[index].top + 139, price[state+index-STATE_GEM], state);		
 	}
 	/**
 	 * Draws right to left in 13 px steps, ending at x. A price of 0 draws nothing.

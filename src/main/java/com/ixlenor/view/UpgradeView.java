@@ -405,14 +405,14 @@ public class UpgradeView extends BaseView {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
 				btAddGoldIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btAddGoldShow)) {
-					MainControl.shopState = 18;
+					MainControl.shopState = ShopView.STATE_GOLD;
 					MainControl.MainInit(MainControl.STATE_SHOP, false);
 				}
 			}else if (btAddGemIsKey) {
 				MainControl.sound.playSound(R.raw.ui_meun_click);
 				btAddGemIsKey = false;
 				if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btAddGemShow)) {
-					MainControl.shopState = 13;
+					MainControl.shopState = ShopView.STATE_GEM;
 					MainControl.MainInit(MainControl.STATE_SHOP, false);
 				}
 			}else if (btInitIsKey) {
@@ -425,7 +425,7 @@ public class UpgradeView extends BaseView {
 					if (Integer.parseInt(MainControl.mygem)>=80) {
 						setInTS(MainControl.mRes.getString(R.string.tishi_buyinit),-1);
 					}else{
-						setInTS(MainControl.mRes.getString(R.string.tishi_buygem),13);
+						setInTS(MainControl.mRes.getString(R.string.tishi_buygem),ShopView.STATE_GEM);
 					}
 				}
 			}else{
@@ -858,7 +858,7 @@ public class UpgradeView extends BaseView {
 									MainControl.warriorLevel[i]++;
 									MainControl.sound.playSound(R.raw.ui_meun_lv);
 								}else{
-									setInTS(MainControl.mRes.getString(R.string.tishi_buygold), 18);
+									setInTS(MainControl.mRes.getString(R.string.tishi_buygold), ShopView.STATE_GOLD);
 								}
 							}
 							break;
@@ -1118,7 +1118,7 @@ public class UpgradeView extends BaseView {
 				if (MainControl.towerLevel[3] >= 0) {
 					MainControl.selectTower = 3;
 				}else{
-					setInTS(MainControl.mRes.getString(R.string.tishi_buytower), 23);
+					setInTS(MainControl.mRes.getString(R.string.tishi_buytower), ShopView.STATE_GIFT);
 				}
 			}else if (OtherUtils.overlapPoint(keyEvent.point_downX, keyEvent.point_downY, btUpgradeShow)) {
 				btUpgradeIsKey = true;
@@ -1142,7 +1142,7 @@ public class UpgradeView extends BaseView {
 							MainControl.towerLevel[MainControl.selectTower] ++;
 							MainControl.sound.playSound(R.raw.ui_meun_lv);
 						}else{
-							setInTS(MainControl.mRes.getString(R.string.tishi_buygold), 18);
+							setInTS(MainControl.mRes.getString(R.string.tishi_buygold), ShopView.STATE_GOLD);
 						}
 					}
 				}
@@ -1162,7 +1162,7 @@ public class UpgradeView extends BaseView {
 				if (MainControl.towerLevel[3] >= 0) {
 					MainControl.selectTower = 3;
 				}else{
-					setInTS(MainControl.mRes.getString(R.string.tishi_buytower), 23);
+					setInTS(MainControl.mRes.getString(R.string.tishi_buytower), ShopView.STATE_GIFT);
 				}
 			}
 		}
@@ -1231,7 +1231,7 @@ public class UpgradeView extends BaseView {
 								MainControl.forceLevel[i] ++;
 								MainControl.sound.playSound(R.raw.ui_meun_lv);
 							}else{
-								setInTS(MainControl.mRes.getString(R.string.tishi_buygold), 18);
+								setInTS(MainControl.mRes.getString(R.string.tishi_buygold), ShopView.STATE_GOLD);
 							}
 						}
 					}
