@@ -100,7 +100,7 @@ public class SelectWarriorView extends BaseView{
 				// Each line shows for 30 frames. After the last one, the text is dropped.
 				if(gamedescIndex < gamedescStr.length-1){
 					gamedescIndex++;
-					gamedescTime = 30;
+					gamedescTime = DESCTIME;
 				}else{
 					isGameDesc = false;
 					gamedescStr = null;
@@ -311,7 +311,7 @@ public class SelectWarriorView extends BaseView{
 			}else{
 				if(gamedescIndex < gamedescStr.length-1){
 					gamedescIndex++;
-					gamedescTime = 30;
+					gamedescTime = DESCTIME;
 				}
 			}
 		}

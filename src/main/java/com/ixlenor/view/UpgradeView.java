@@ -275,7 +275,7 @@ public class UpgradeView extends BaseView {
 			}else{
 				if (gamedescIndex < gamedescStr.length-1) {
 					gamedescIndex ++;
-					gamedescTime = 30;
+					gamedescTime = DESCTIME;
 				}else{
 					isGameDesc = false;
 					gamedescStr = null;
@@ -1529,7 +1529,7 @@ public class UpgradeView extends BaseView {
 			}else{
 				if (gamedescIndex < gamedescStr.length-1) {
 					gamedescIndex ++;
-					gamedescTime = 30;
+					gamedescTime = DESCTIME;
 				}
 			}
 		}
