@@ -851,7 +851,7 @@ public class UpgradeView extends BaseView {
 							// Level 49 is the cap, shown as Lv50. The cost is LevelUp_Warrior at
 							// the current level. Without enough gold, the prompt offers the gold
 							// shop (state 18).
-							if (MainControl.warriorLevel[i] < 49) {
+							if (MainControl.warriorLevel[i] < MainControl.warriorMaxLV) {
 								int mygold = Integer.parseInt(MainControl.mygold);
 								if (mygold >= RoleData.LevelUp_Warrior[MainControl.warriorLevel[i]]) {
 									MainControl.mygold = String.valueOf(mygold-RoleData.LevelUp_Warrior[MainControl.warriorLevel[i]]);
@@ -992,13 +992,13 @@ public class UpgradeView extends BaseView {
 //		button
 		btWarriorUpShow[index].offsetTo(x+372, y+11);
 		if (btWarriorUpIsKey[index]) {
-			if (MainControl.warriorLevel[index] >= 49) {
+			if (MainControl.warriorLevel[index] >= MainControl.warriorMaxLV) {
 				canvas.drawBitmap(img[21], btUpgradeClip, btWarriorUpShow[index], paint);
 			}else{
 				canvas.drawBitmap(img[19], btUpgradeClip, btWarriorUpShow[index], paint);
 			}
 		}else{
-			if (MainControl.warriorLevel[index] >= 49) {
+			if (MainControl.warriorLevel[index] >= MainControl.warriorMaxLV) {
 				canvas.drawBitmap(img[20], btUpgradeClip, btWarriorUpShow[index], paint);
 			}else{
 				canvas.drawBitmap(img[18], btUpgradeClip, btWarriorUpShow[index], paint);
@@ -1080,7 +1080,7 @@ public class UpgradeView extends BaseView {
 		atk.append(RoleData.Tower_Data[MainControl.selectTower][MainControl.towerLevel[MainControl.selectTower]]);
 		// Level 9 is the tower cap, shown as LV 10. The next attack value is shown only below the
 		// cap, because it reads Tower_Data at level+1.
-		if (MainControl.towerLevel[MainControl.selectTower]<9) {
+		if (MainControl.towerLevel[MainControl.selectTower]<MainControl.towerMaxLV) {
 			atk.append(" > ");
 			atk.append(RoleData.Tower_Data[MainControl.selectTower][MainControl.towerLevel[MainControl.selectTower]+1]);
 		}
@@ -1089,13 +1089,13 @@ public class UpgradeView extends BaseView {
 		canvas.drawBitmap(imgTower[MainControl.selectTower+9], 240, 190, paint);
 		
 		if (btUpgradeIsKey) {
-			if (MainControl.towerLevel[MainControl.selectTower] >= 9 ) {
+			if (MainControl.towerLevel[MainControl.selectTower] >= MainControl.towerMaxLV ) {
 				canvas.drawBitmap(img[21], btUpgradeClip, btUpgradeShow, paint);
 			}else{
 				canvas.drawBitmap(img[19], btUpgradeClip, btUpgradeShow, paint);
 			}
 		}else{
-			if (MainControl.towerLevel[MainControl.selectTower] >= 9 ) {
+			if (MainControl.towerLevel[MainControl.selectTower] >= MainControl.towerMaxLV ) {
 				canvas.drawBitmap(img[20], btUpgradeClip, btUpgradeShow, paint);
 			}else{
 				canvas.drawBitmap(img[18], btUpgradeClip, btUpgradeShow, paint);
@@ -1135,7 +1135,7 @@ public class UpgradeView extends BaseView {
 				if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btUpgradeShow)) {
 					// Mirrors the warrior upgrade: towers are capped at level 9 and priced from
 					// LevelUp_Tower at the current level.
-					if (MainControl.towerLevel[MainControl.selectTower] < 9 ) {
+					if (MainControl.towerLevel[MainControl.selectTower] < MainControl.towerMaxLV ) {
 						int mygold = Integer.parseInt(MainControl.mygold);
 						if (mygold >= RoleData.LevelUp_Tower[MainControl.towerLevel[MainControl.selectTower]]) {
 							MainControl.mygold = String.valueOf(mygold-RoleData.LevelUp_Tower[MainControl.towerLevel[MainControl.selectTower]]);
@@ -1224,7 +1224,7 @@ public class UpgradeView extends BaseView {
 					if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btForceUpShow[i])) {
 						// Force levels are capped at 10 and drawn as stars 24 px apart in
 						// drawForceItemStar.
-						if (MainControl.forceLevel[i] < 10) {
+						if (MainControl.forceLevel[i] < MainControl.forceMaxLV) {
 							int mygold = Integer.parseInt(MainControl.mygold);
 							if (mygold >= RoleData.LevelUp_Tower[MainControl.forceLevel[i]]) {
 								MainControl.mygold = String.valueOf(mygold-RoleData.LevelUp_Tower[MainControl.forceLevel[i]]);
@@ -1254,13 +1254,13 @@ public class UpgradeView extends BaseView {
 		drawForceItemStar(canvas, paint, index, x+103, y+40);
 		btForceUpShow[index].offsetTo(x+356, y+11);
 		if (btForceUpIsKey[index]) {
-			if (MainControl.forceLevel[index] >= 10) {
+			if (MainControl.forceLevel[index] >= MainControl.forceMaxLV) {
 				canvas.drawBitmap(img[21], btUpgradeClip, btForceUpShow[index], paint);
 			}else{
 				canvas.drawBitmap(img[19], btUpgradeClip, btForceUpShow[index], paint);
 			}
 		}else{
-			if (MainControl.forceLevel[index] >= 10) {
+			if (MainControl.forceLevel[index] >= MainControl.forceMaxLV) {
 				canvas.drawBitmap(img[20], btUpgradeClip, btForceUpShow[index], paint);
 			}else{
 				canvas.drawBitmap(img[18], btUpgradeClip, btForceUpShow[index], paint);
@@ -1557,7 +1557,7 @@ public class UpgradeView extends BaseView {
 				if (btWarriorUpIsKey[1]) {
 					btWarriorUpIsKey[1] = false;
 					if (OtherUtils.overlapPoint(keyEvent.point_upX, keyEvent.point_upY, btWarriorUpShow[1])) {
-						if (MainControl.warriorLevel[1] < 49) {
+						if (MainControl.warriorLevel[1] < MainControl.warriorMaxLV) {
 							int mygold = Integer.parseInt(MainControl.mygold);
 							if (mygold >= RoleData.LevelUp_Warrior[MainControl.warriorLevel[1]]) {
 								MainControl.mygold = String.valueOf(mygold-RoleData.LevelUp_Warrior[MainControl.warriorLevel[1]]);
