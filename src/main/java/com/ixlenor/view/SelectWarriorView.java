@@ -55,7 +55,7 @@ public class SelectWarriorView extends BaseView{
 	public void init() {
 		initBitmap();
 		initRect();
-		iniTutorial();
+		initTutorial();
 		
 	}
 
@@ -269,7 +269,7 @@ public class SelectWarriorView extends BaseView{
 	/** 有新手教程时，初始化 */
 	private int tutorialType;
 	private boolean isTutorial;
-	private void iniTutorial(){
+	private void initTutorial(){
 		tutorialType = searchTutorial();
 		// The tutorial runs only when its level equals allowLevel and it has not been finished.
 		if(tutorialType != -1 &&

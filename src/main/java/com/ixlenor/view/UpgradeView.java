@@ -182,7 +182,7 @@ public class UpgradeView extends BaseView {
 	public void init() {
 		initBitmap();
 		initRect();
-		iniTutorial();
+		initTutorial();
 		skillData = new SkillData();
 		warriorName = MainControl.mRes.getStringArray(R.array.warrior_name);
 		upgradeState = STATE_WARRIOR;
@@ -1449,7 +1449,7 @@ public class UpgradeView extends BaseView {
 	 * equals that same value, and the matching isNeedTutorial flag is still set. The first two
 	 * text lines are queued here, and the third is shown once the step is done.
 	 */
-	private void iniTutorial(){
+	private void initTutorial(){
 		tutorialType = searchTutorial();
 		if (tutorialType != -1 && MainControl.allowLevel == TutorialData.lvup_tutorial_level[tutorialType] && MainControl.isNeedTutorial[tutorialType] ) {
 			isTutorial = true;
