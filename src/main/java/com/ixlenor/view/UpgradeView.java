@@ -632,20 +632,17 @@ public class UpgradeView extends BaseView {
 						
 						// Only levels above 0 drop to 0, so -1 entries stay locked.
 						for (int i = 0; i < MainControl.warriorLevel.length; i++) {
-							int k = MainControl.warriorLevel[i];
-							if (k>0) {
+							if (MainControl.warriorLevel[i]>0) {
 								MainControl.warriorLevel[i] = 0;
 							}
 						}
 						for (int i = 0; i < 4; i++) {
-							int k = MainControl.towerLevel[i];
-							if (k>0) {
+							if (MainControl.towerLevel[i]>0) {
 								MainControl.towerLevel[i] = 0;
 							}
 						}
 						for (int i = 0; i < 3; i++) {
-							int k = MainControl.forceLevel[i];
-							if (k>0) {
+							if (MainControl.forceLevel[i]>0) {
 								MainControl.forceLevel[i] = 0;
 							}
 						}
@@ -1303,8 +1300,7 @@ public class UpgradeView extends BaseView {
 					}
 				}else{
 					if (num > 0) {
-						int n= num%10;
-						canvas.drawBitmap(imgNum[n], x, y, paint);
+						canvas.drawBitmap(imgNum[num%10], x, y, paint);
 						num = num/10;
 						x -= 10;
 					}else{
@@ -1323,8 +1319,7 @@ public class UpgradeView extends BaseView {
 	 * it is not a plain integer.
 	 */
 	private void drawGoldNum(Canvas canvas,Paint paint,int x,int y,String num){
-		int nnn = Integer.parseInt(num);
-		drawGoldNum(canvas, paint, x, y, nnn);
+		drawGoldNum(canvas, paint, x, y, Integer.parseInt(num));
 	}
 	
 	/**
@@ -1333,7 +1328,6 @@ public class UpgradeView extends BaseView {
 	 * and lv 15 gives 10 + 5*2 = 20.
 	 */
 	private int getLevelUp(int lv){
-		int levelUp = 0;
 		int level1= 0;
 		int level2 = 0;
 		int level3 = 0;
@@ -1348,8 +1342,7 @@ public class UpgradeView extends BaseView {
 		}else{
 			level1 = lv;
 		}
-		levelUp = level1 + level2*2 + level3* 3 ;
-		return levelUp;
+		return level1 + level2*2 + level3* 3 ;
 	}
 	/**
 	 * Returns West_Role column 3 plus column 9 for each weighted step. drawWarriorItem calls it
@@ -1425,8 +1418,7 @@ public class UpgradeView extends BaseView {
 				TowerNum += getLevelUpGold(RoleData.LevelUp_Tower, k);
 			}
 		}
-		int num = warriorNum+TowerNum+ForceNum;
-		return num;
+		return warriorNum+TowerNum+ForceNum;
 	}
 	/**
 	 * Gives the total paid to go from level 0 to lv. The cost table is indexed by the level being
