@@ -619,8 +619,7 @@ public class ShopView extends BaseView {
 		canvas.drawBitmap(img[state+index], shopItemShow[index].left, shopItemShow[index].top, paint);
 		if(state == STATE_GEM){
 			canvas.drawBitmap(img[27], shopItemShow[index].left + 24, shopItemShow[index].top + 133, paint);
-			int pp = Integer.parseInt(GEM_DATA[index][0]);
-			drawItemNum(canvas, paint, x + 116, y + 117, pp, addfree[index]);
+			drawItemNum(canvas, paint, x + 116, y + 117, Integer.parseInt(GEM_DATA[index][0]), addfree[index]);
 		}else{
 			canvas.drawBitmap(img[28], shopItemShow[index].left + 25, shopItemShow[index].top + 132, paint);
 			if(state == STATE_GOLD){
@@ -733,7 +732,6 @@ public class ShopView extends BaseView {
 		}
 	}	
 	private void drawGoldNum(Canvas canvas, Paint paint, int x, int y, String num){
-		int nnn = Integer.parseInt(num);
-		drawGoldNum(canvas, paint, x, y, nnn);
+		drawGoldNum(canvas, paint, x, y, Integer.parseInt(num));
 	}
 }
