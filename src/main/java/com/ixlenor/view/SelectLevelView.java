@@ -137,21 +137,21 @@ public class SelectLevelView extends BaseView {
 			int temp_x = levelItemX + (i % 6) * interval_x;
 			int temp_y = levelItemY + (i / 6) * interval_y;
 			// Converts the grid index to a global level index, which is compared with allowLevel.
-			int temp = i + MainControl.mapStartLevel[MainControl.selectMap];
-			if (temp < MainControl.allowLevel) {// 已通关的
-				if (MainControl.starLevel[temp] == 3) {// 获得3星的（完美通关）
+			int level = i + MainControl.mapStartLevel[MainControl.selectMap];
+			if (level < MainControl.allowLevel) {// 已通关的
+				if (MainControl.starLevel[level] == 3) {// 获得3星的（完美通关）
 					drawLevelItem(canvas, paint, i, temp_x,
-							temp_y, Type_Perfect, temp, scale);
+							temp_y, Type_Perfect, level, scale);
 				} else {// 获得小于3星的（普通通关）
 					drawLevelItem(canvas, paint, i, temp_x,
-							temp_y, Type_Pass, temp, scale);
+							temp_y, Type_Pass, level, scale);
 				}
-			} else if (temp == MainControl.allowLevel) {// 解锁成功，可玩关卡
+			} else if (level == MainControl.allowLevel) {// 解锁成功，可玩关卡
 				drawLevelItem(canvas, paint, i, temp_x,
-						temp_y, Type_Now, temp, scale);
+						temp_y, Type_Now, level, scale);
 			} else {// 未解锁
 				drawLevelItem(canvas, paint, i, temp_x,
-						temp_y, Type_Lock, temp, scale);
+						temp_y, Type_Lock, level, scale);
 			}
 		}
 
@@ -288,10 +288,10 @@ public class SelectLevelView extends BaseView {
 							levelItemIsKey[i] = false;
 							if (OtherUtils.overlapPoint(keyEvent.point_upX,
 									keyEvent.point_upY, levelItemShow[i])) {
-								int temp = i + MainControl.mapStartLevel[MainControl.selectMap];
+								int level = i + MainControl.mapStartLevel[MainControl.selectMap];
 								// Locked levels are ignored on release.
-								if (temp <= MainControl.allowLevel) {
-									MainControl.selectLevel = temp;
+								if (level <= MainControl.allowLevel) {
+									MainControl.selectLevel = level;
 									MainControl.MainInit(
 											MainControl.STATE_MAPDESC, true);
 									LogE("进入关卡："+MainControl.selectLevel);
@@ -384,69 +384,69 @@ public class SelectLevelView extends BaseView {
 		moveClip = new Rect(0, 40, 480, 255);
 	}
 
-	private void drawLevelItem(Canvas canvas, Paint paint, int key, int left,
+	private void drawLevelItem(Canvas canvas, Paint paint, int index, int left,
 			int top, int type, int num) {
 		// This move also updates the hit rect that key() tests, so touches match the last drawn
 		// grid position.
-		levelItemShow[key].offsetTo(left, top);
+		levelItemShow[index].offsetTo(left, top);
 		switch (type) {
 		case Type_Lock:
-			if (levelItemIsKey[key]) {
-				canvas.drawBitmap(img[6], levelItemClip, levelItemShow[key],
+			if (levelItemIsKey[index]) {
+				canvas.drawBitmap(img[6], levelItemClip, levelItemShow[index],
 						paint);
 			} else {
-				canvas.drawBitmap(img[5], levelItemClip, levelItemShow[key],
+				canvas.drawBitmap(img[5], levelItemClip, levelItemShow[index],
 						paint);
 			}
 			break;
 		case Type_Perfect:
-			if (levelItemIsKey[key]) {
-				canvas.drawBitmap(img[8], levelItemClip, levelItemShow[key],
+			if (levelItemIsKey[index]) {
+				canvas.drawBitmap(img[8], levelItemClip, levelItemShow[index],
 						paint);
 			} else {
-				canvas.drawBitmap(img[7], levelItemClip, levelItemShow[key],
+				canvas.drawBitmap(img[7], levelItemClip, levelItemShow[index],
 						paint);
 			}
 			// 绘制关卡数字
-			drawNum(canvas, paint, levelItemShow[key].left+43, levelItemShow[key].top+19, num + 1);
+			drawNum(canvas, paint, levelItemShow[index].left+43, levelItemShow[index].top+19, num + 1);
 			break;
 		case Type_Pass:
-			if (levelItemIsKey[key]) {
-				canvas.drawBitmap(img[10], levelItemClip, levelItemShow[key],
+			if (levelItemIsKey[index]) {
+				canvas.drawBitmap(img[10], levelItemClip, levelItemShow[index],
 						paint);
 			} else {
-				canvas.drawBitmap(img[9], levelItemClip, levelItemShow[key],
+				canvas.drawBitmap(img[9], levelItemClip, levelItemShow[index],
 						paint);
 			}
 			// 绘制关卡数字
-			drawNum(canvas, paint, levelItemShow[key].left+43, levelItemShow[key].top+19, num + 1);
+			drawNum(canvas, paint, levelItemShow[index].left+43, levelItemShow[index].top+19, num + 1);
 			// 根据已获得星星数绘制星星
-			drawStar(canvas, paint, levelItemShow[key].left+24, levelItemShow[key].top+61, MainControl.starLevel[num]);
+			drawStar(canvas, paint, levelItemShow[index].left+24, levelItemShow[index].top+61, MainControl.starLevel[num]);
 			break;
 		case Type_Now:
-			if (levelItemIsKey[key]) {
-				canvas.drawBitmap(img[12], levelItemClip, levelItemShow[key],
+			if (levelItemIsKey[index]) {
+				canvas.drawBitmap(img[12], levelItemClip, levelItemShow[index],
 						paint);
 			} else {
-				canvas.drawBitmap(img[11], levelItemClip, levelItemShow[key],
+				canvas.drawBitmap(img[11], levelItemClip, levelItemShow[index],
 						paint);
 			}
 			// 绘制关卡数字
-			drawNum(canvas, paint, levelItemShow[key].left+43, levelItemShow[key].top+19, num + 1);
+			drawNum(canvas, paint, levelItemShow[index].left+43, levelItemShow[index].top+19, num + 1);
 			break;
 		}
 	}
 
-	private void drawLevelItem(Canvas canvas, Paint paint, int key, int left,
+	private void drawLevelItem(Canvas canvas, Paint paint, int index, int left,
 			int top, int type, int num, float scale) {
 		if (scale >= 1.0f) {
-			drawLevelItem(canvas, paint, key, left, top, type, num);
+			drawLevelItem(canvas, paint, index, left, top, type, num);
 		} else {
 			canvas.save();
 			// Scale about the item's centre. The hit rect keeps its full size.
-			canvas.scale(scale, scale, levelItemShow[key].centerX(),
-					levelItemShow[key].exactCenterY());
-			drawLevelItem(canvas, paint, key, left, top, type, num);
+			canvas.scale(scale, scale, levelItemShow[index].centerX(),
+					levelItemShow[index].exactCenterY());
+			drawLevelItem(canvas, paint, index, left, top, type, num);
 			canvas.restore();
 		}
 	}
