@@ -417,20 +417,20 @@ public class SelectMapView extends BaseView {
 	}
 
 	// 从右向左画出 "已得数量/总数"
-	private void drawNum(Canvas canvas, Paint paint, int x, int y, int min, int num) {
-		while (num > 0) {
-			canvas.drawBitmap(imgNum[num % 10], x, y, paint);
-			num /= 10;
+	private void drawNum(Canvas canvas, Paint paint, int x, int y, int stars, int total) {
+		while (total > 0) {
+			canvas.drawBitmap(imgNum[total % 10], x, y, paint);
+			total /= 10;
 			x -= 8;
 		}
 		canvas.drawBitmap(imgNum[10], x, y, paint);
 		x -= 8;
-		if (min == 0) {
+		if (stars == 0) {
 			canvas.drawBitmap(imgNum[0], x, y, paint);
 		} else {
-			while (min > 0) {
-				canvas.drawBitmap(imgNum[min % 10], x, y, paint);
-				min /= 10;
+			while (stars > 0) {
+				canvas.drawBitmap(imgNum[stars % 10], x, y, paint);
+				stars /= 10;
 				x -= 8;
 			}
 		}
@@ -439,44 +439,44 @@ public class SelectMapView extends BaseView {
 	
 	
 	//画出可以选择的Item
-	private void drawMapItem(Canvas canvas, Paint paint,int KEY_ITEM) {
+	private void drawMapItem(Canvas canvas, Paint paint,int index) {
 		// 地图Item
-		if (MainControl.allowLevel >= MainControl.mapStartLevel[KEY_ITEM]) {
+		if (MainControl.allowLevel >= MainControl.mapStartLevel[index]) {
 			// 地图Item
-			if (mapItemIsKey[KEY_ITEM]) {
+			if (mapItemIsKey[index]) {
 				// Pressed images start at index 13 and released ones at 9, so at most four maps
 				// can be drawn with their own images. A fifth map would pick index 13 as its
 				// released image.
-				canvas.drawBitmap(img[13 + KEY_ITEM], mapItemClip,
-						mapItemShow[KEY_ITEM], paint);
+				canvas.drawBitmap(img[13 + index], mapItemClip,
+						mapItemShow[index], paint);
 
 			} else {
-				canvas.drawBitmap(img[9 + KEY_ITEM], mapItemClip,
-						mapItemShow[KEY_ITEM], paint);
+				canvas.drawBitmap(img[9 + index], mapItemClip,
+						mapItemShow[index], paint);
 			}
-			int min = getStarNum(KEY_ITEM);
+			int stars = getStarNum(index);
 			// The total is three stars per level, so a map of 10 levels shows "x/30".
-			int num = MainControl.mapTotalLevel[KEY_ITEM] * 3;
-			drawNum(canvas, paint, mapItemShow[KEY_ITEM].left + 100,
-					mapItemShow[KEY_ITEM].top + 100, min, num);
+			int total = MainControl.mapTotalLevel[index] * 3;
+			drawNum(canvas, paint, mapItemShow[index].left + 100,
+					mapItemShow[index].top + 100, stars, total);
 		} else {
 			// 地图Item
-			if (mapItemIsKey[KEY_ITEM]) {
-				canvas.drawBitmap(img[18], mapItemClip, mapItemShow[KEY_ITEM],
+			if (mapItemIsKey[index]) {
+				canvas.drawBitmap(img[18], mapItemClip, mapItemShow[index],
 						paint);
 
 			} else {
-				canvas.drawBitmap(img[17], mapItemClip, mapItemShow[KEY_ITEM],
+				canvas.drawBitmap(img[17], mapItemClip, mapItemShow[index],
 						paint);
 			}
 		}
 	}
 	
 	//获取每个地图获得的星级的数量
-	private int getStarNum(int mark) {
+	private int getStarNum(int map) {
 		int num = 0;
 		// Both ends of the range are included.
-		for (int i = MainControl.mapStartLevel[mark]; i <= MainControl.mapEndLevel[mark]; i++) {
+		for (int i = MainControl.mapStartLevel[map]; i <= MainControl.mapEndLevel[map]; i++) {
 			num += MainControl.starLevel[i];
 		}
 		return num;
