@@ -251,9 +251,9 @@ public class SelectWarriorView extends BaseView{
 			}
 		}
 		// 绘出已选中的神
-		int selectGodGap = 375 + adjustx;
+		int selectGodX = 375 + adjustx;
 		if(MainControl.selectGod != -1){
-			canvas.drawBitmap(imgWarrior[MainControl.selectGod], selectGodGap + 9, 194, paint);
+			canvas.drawBitmap(imgWarrior[MainControl.selectGod], selectGodX + 9, 194, paint);
 		}
 		// 绘出回视图按钮
 		if(btBackIsKey)
