@@ -542,8 +542,8 @@ public class MainMenuView extends BaseView {
 				if (OtherUtils.overlapPoint(key.point_upX, key.point_upY,btMailShow)) {
 					final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	                emailIntent.setType("plain/text");
-	                String[] emailReciver = new String[] { "contact@studio.example" };
-	                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,emailReciver);
+	                String[] emailReceivers = new String[] { "contact@studio.example" };
+	                emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,emailReceivers);
 	                String mail_title = MainControl.mActivity.getString(R.string.mail_title);
 	                emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, mail_title);
 	                // If the package lookup throws, sb keeps only what was appended before the
