@@ -119,7 +119,7 @@ public class SkillData {
 			// This is the step per level over the 29 steps from level 1 to level 30. For code "40"
 			// it is (30 - 10) / 29 ≈ 0.69, and for code "1" it is (200 - 50) / 29 ≈ 5.17.
 			baseSkill.skillUp = (baseSkill.skill30 - baseSkill.skill1)
-					/ (float) 29.0;
+					/ 29.0f;
 			// put replaces any earlier entry with the same key, so the last row with a given code
 			// wins.
 			hashSkillData.put(String.valueOf(key), baseSkill);
