@@ -6459,7 +6459,7 @@ public class GameRunView extends BaseView {
 			if (vf.size() > 0) {
 				if (hero.frameIndex == 11) {
 					for (int gyi = 0; gyi < vf.size(); gyi++) {
-						BaseRole e1 = (BaseRole) vf.elementAt(gyi);
+						BaseRole e1 = vf.elementAt(gyi);
 						// 9999 is dealt to every target in range. Targets in camp 10 or 11 get the
 						// base hit effect and no Die_ switch. missionParam follows the target's hp
 						// and can go below zero.
@@ -6514,7 +6514,7 @@ public class GameRunView extends BaseView {
 			if (vM.size() > 0) {
 				if (hero.frameIndex == 3) {
 					for (int i = 0; i < vM.size(); i++) {
-						BaseRole e = (BaseRole) vM.elementAt(i);
+						BaseRole e = vM.elementAt(i);
 						int showHP = getSkillsParam(hero.skill1, hero.skill1_lv,hero.lv);
 						// The heal is the skill value scaled by bfbNum percent and capped at
 						// hpMax: a value of 200 with bfbNum 50 heals 100.
@@ -6541,7 +6541,7 @@ public class GameRunView extends BaseView {
 			if (hero.frameIndex == 4) {
 				int tempAddDef = getSkillsParam(hero.skill2, hero.skill2_lv,hero.lv);
 				for (int i = 0; i < vbc.size(); i++) {
-					BaseRole e = (BaseRole) vbc.elementAt(i);
+					BaseRole e = vbc.elementAt(i);
 					if (tempAddDef > 0) {
 						// buffDef is overwritten, not stacked, and a zero or negative value leaves
 						// the old buff in place.
@@ -6616,7 +6616,7 @@ public class GameRunView extends BaseView {
 					ptWestAttack(hero, vq, 0);
 					// Only the first target is knocked back, and not one that is dying, in camp
 					// 12, or of roleType 7.
-					BaseRole e = (BaseRole) vq.elementAt(0);
+					BaseRole e = vq.elementAt(0);
 					if (!e.actionType.equals("Die_") 
 							&& e.campType != 12 
 							&& e.roleType != 7) {
@@ -6727,7 +6727,7 @@ public class GameRunView extends BaseView {
 			if (vX.size() > 0) {
 				if (hero.frameIndex == 3) {
 					for (int i = 0; i < vX.size(); i++) {
-						BaseRole e = (BaseRole) vX.elementAt(i);
+						BaseRole e = vX.elementAt(i);
 						int showHP = getSkillsParam(hero.skill1, hero.skill1_lv,hero.lv);
 						showHP = hero.bfbNum * showHP / 100;
 						e.hp = e.hp + showHP;
@@ -6753,7 +6753,7 @@ public class GameRunView extends BaseView {
 			if (hero.frameIndex == 4) {
 				int abd = getSkillsParam(hero.skill2, hero.skill2_lv, hero.lv);
 				for (int i = 0; i < v4.size(); i++) {
-					BaseRole e = (BaseRole) v4.elementAt(i);
+					BaseRole e = v4.elementAt(i);
 					if (abd > 0) {
 						// Worked as a percent of base attack: atk 80 with abd 25 gives buffAtk 20.
 						// Repeated casts overwrite it.
