@@ -3847,7 +3847,6 @@ public class GameRunView extends BaseView {
             isRefresh = false;
 
             for (int i = 0; i < mapLevel.foeNum; i++) {
-                BaseRole foeRole;
                 // Foe types cycle through mapSelectFoe. For example, foeNum 7 with 5 entries uses
                 // indices 0 to 4, then 0 and 1. mapSelectFoe must have at least 5 entries, because
                 // entries 3 and 4 are read directly.
@@ -3863,13 +3862,11 @@ public class GameRunView extends BaseView {
                     // toward the limit of 2.
                     if (getVecFoeNum(vecEast, foeType) < 2) {
 
-                        foeRole = initEastRole(0, 0, foeType, "Go_", arrayIndex);
-                        vecEast.addElement(foeRole);
+                        vecEast.addElement(initEastRole(0, 0, foeType, "Go_", arrayIndex));
                     }
 
                 } else {
-                    foeRole = initEastRole(0, 0, foeType, "Go_", arrayIndex);
-                    vecEast.addElement(foeRole);
+                    vecEast.addElement(initEastRole(0, 0, foeType, "Go_", arrayIndex));
                 }
 
             }
@@ -4935,8 +4932,8 @@ public class GameRunView extends BaseView {
 	pauseButton = new BaseButton(ScreenW - 68, -2);
 	XMLFrame frame = xmlFrameUI.get("game_btn_stop");
 	pauseButton.initButtonUp(frame);
-	XMLFrame frame1 = xmlFrameUI.get("game_btn_stop_2");
-	pauseButton.initButtonDown(frame1);
+	frame = xmlFrameUI.get("game_btn_stop_2");
+	pauseButton.initButtonDown(frame);
 
 	frame = xmlFrameUI.get("game_background_01");
 	pauseBgClip = new Rect(frame.x, frame.y, frame.x + frame.w, frame.y + frame.h);
@@ -5358,8 +5355,7 @@ public class GameRunView extends BaseView {
 			level2 = 0;
 			level1 = lv;
 		}
-		int levelUp = level1 + level2 * 2 + level3 * 3;
-		return levelUp;
+		return level1 + level2 * 2 + level3 * 3;
 	}
 
 	/**
@@ -5465,8 +5461,7 @@ public class GameRunView extends BaseView {
 	 */
 	private float getWestSpeed(int index)
 	{
-		float speed = RoleData.West_Role[index][4] / 12.0f;// 角色速度 / 12
-		return speed;
+		return RoleData.West_Role[index][4] / 12.0f;// 角色速度 / 12
 	}
 
 	/** 按我方最高等级和关卡系数获取East角色的等级 */
@@ -5483,8 +5478,7 @@ public class GameRunView extends BaseView {
 		// stageUp is a percentage, and the division truncates. For example, a top level of 20 on
 		// stage 50 gives 20 * 320 / 100 = 64. An empty warriorLevel gives 0.
 		int stageup = getStageUp(MainControl.selectLevel);
-		int res = (lv * stageup / 100);
-		return res;
+		return lv * stageup / 100;
 	}
 	
 	/**
@@ -5525,8 +5519,7 @@ public class GameRunView extends BaseView {
 	 */
 	private float getEastSpeed(int index)
 	{
-		float speed = RoleData.East_Role[index][3] / 11.0f;// 角色速度 / 11
-		return speed;
+		return RoleData.East_Role[index][3] / 11.0f;// 角色速度 / 11
 	}
 
 	/**
@@ -5613,8 +5606,7 @@ public class GameRunView extends BaseView {
 					if (isInRange(role, homeEast, vecEast,
 							getRoleRange(role), false).size() > 0)
 					{
-						int smFireBFB = getFireBFB();
-						role.fireBFB = smFireBFB;
+						role.fireBFB = getFireBFB();
 						int smFireRate1 = role.fireBFB
 								+ getSkillsParam(role.skill1, role.skill1_lv,
 										role.lv); // 技能触发的概率
@@ -5806,8 +5798,7 @@ public class GameRunView extends BaseView {
 						}
 						break;
 					case 6:
-						int amFireBFB = getFireBFB();
-						role.fireBFB = amFireBFB;
+						role.fireBFB = getFireBFB();
 						int amFireRate1 = role.fireBFB
 								+ getSkillsParam(role.skill1, role.skill1_lv,
 										role.lv); // 技能触发的概率
@@ -6680,8 +6671,7 @@ public class GameRunView extends BaseView {
 			} else {
 				hero.isCast = false;
 				hero.isSkill2 = false;
-				int amc = getSkillsParam(hero.skill2, hero.skill2_lv, hero.lv);
-				hero.skillDef = amc;
+				hero.skillDef = getSkillsParam(hero.skill2, hero.skill2_lv, hero.lv);
 				// 拥有技能3时按百分比回血
 				if (hero.skill3_lv >= 0 && hero.isSkill3) {
 					hero.isSkill3 = false;
@@ -6911,8 +6901,7 @@ public class GameRunView extends BaseView {
 						// nextInt(99) + 1 yields 1 to 99, so a param3 of 99 or more always
 						// triggers the revive cast and 0 never does; the chance is param3 percent
 						// of 99 outcomes.
-						int v = MainControl.mRan.nextInt(100 - 1) + 1;
-						if (v <= param3) {
+						if (MainControl.mRan.nextInt(100 - 1) + 1 <= param3) {
 							target.isCast = true;
 							target.actionType = "Skill3_";
 							target.frameIndex = 0;
@@ -6972,8 +6961,7 @@ public class GameRunView extends BaseView {
 								|| role.roleType == 9 || role.roleType == 5) {
 							int param1 = getSkillsParam(target.skill1,
 									target.skill1_lv, target.lv);
-							int v1 = MainControl.mRan.nextInt(100 - 1) + 1;
-							if (v1 <= param1) {
+							if (MainControl.mRan.nextInt(100 - 1) + 1 <= param1) {
 								// 遇强越强
 								role.hp -= hurt;
 								vecHit.addElement(createHit(role, hurt, 3,
@@ -7046,8 +7034,7 @@ public class GameRunView extends BaseView {
 					case 7:
 						int param3 = getSkillsParam(target.skill3,
 								target.skill3_lv, target.lv);
-						int v = MainControl.mRan.nextInt(100 - 1) + 1;
-						if (v <= param3) {
+						if (MainControl.mRan.nextInt(100 - 1) + 1 <= param3) {
 							target.isCast = true;
 							target.actionType = "Skill3_";
 							target.frameIndex = 0;
@@ -7101,8 +7088,7 @@ public class GameRunView extends BaseView {
 							// caster.
 							int param1 = getSkillsParam(target.skill1,
 									target.skill1_lv, target.lv);
-							int v1 = MainControl.mRan.nextInt(100 - 1) + 1;
-							if (v1 <= param1) {
+							if (MainControl.mRan.nextInt(100 - 1) + 1 <= param1) {
 								// 遇强越强
 								magic.role.hp -= hurt;
 								vecHit.addElement(createHit(magic.role, hurt, 3,
@@ -7840,8 +7826,7 @@ public class GameRunView extends BaseView {
 			n = 1;
 		}
 		int fu = MainControl.mRan.nextInt()%n;
-		int res = num+fu;
-		return res;
+		return num+fu;
 	}
 	
 	/**
@@ -7863,8 +7848,7 @@ public class GameRunView extends BaseView {
 			// bonus disappears once no type 0 role remains.
 			role.buffRange = getBuffRange(role);
 		}
-		int total = role.range+role.buffRange+role.skillRange;
-		return total;
+		return role.range+role.buffRange+role.skillRange;
 	}
 	
 	/**
