@@ -1431,9 +1431,9 @@ public class GameRunView extends BaseView {
 				// forceNum is cut to an int before scaling, so the bar grows in whole force units;
 				// e.g. forceNum 37.8, forceMax 200, w 120 gives 37*100/200 = 18.5, times 120 / 100
 				// = 22 px. forceMax must be positive.
-				int ddd = (int) ((int) forceNum * 100 / forceMax * uiForce[i].w / 100.0f);
+				int fillW = (int) ((int) forceNum * 100 / forceMax * uiForce[i].w / 100.0f);
 				uiForce[i].clip.set(uiForce[i].clip.left, uiForce[i].clip.top,
-						uiForce[i].clip.left + ddd, uiForce[i].clip.bottom);
+						uiForce[i].clip.left + fillW, uiForce[i].clip.bottom);
 				uiForce[i].show.set(uiForce[i].clip);
 			}
 			uiForce[i].draw(canvas, mPaint, img_MapUI, 0, 0, 0, 0);
@@ -1443,15 +1443,15 @@ public class GameRunView extends BaseView {
 					// Integer math places each cost marker; e.g. cost 50, forceMax 200, w 120
 					// gives 5000/200 = 25, times 120 / 100 = 30, drawn at x 64. FORCE_USE needs at
 					// least as many entries as uiForceFlag.
-					int xxx = FORCE_USE[j] * 100 / (int) (forceMax) * uiForce[i].w / 100;
+					int markX = FORCE_USE[j] * 100 / (int) (forceMax) * uiForce[i].w / 100;
 					// Variant 0 marks a cost the current force can pay; variant 1 marks one it
 					// cannot.
 					if (forceNum >= FORCE_USE[j]) {
 						uiForceFlag[j][0].draw(canvas, mPaint, img_MapUI,
-								xxx + 34, 16, 7);
+								markX + 34, 16, 7);
 					} else {
 						uiForceFlag[j][1].draw(canvas, mPaint, img_MapUI,
-								xxx + 34, 16, 7);
+								markX + 34, 16, 7);
 					}
 				}
 			}
@@ -2144,21 +2144,21 @@ public class GameRunView extends BaseView {
 			int w = godBar[0].getDX(1);
 			int h = godBar[0].getDY(1);
 			godBar[0].draw(g, paint, img_MapUI, x + 5, y + 6, w, h);
-			int dd;
+			int fillH;
 			if (godForce == 0) {
-				dd = 0;
+				fillH = 0;
 			} else {
 				// Filled height in pixels. For example, godForce 50 with h 80 gives 40.
-				dd = godForce * godBar[1].h / 100;
+				fillH = godForce * godBar[1].h / 100;
 			}
 			// Only the top edge is rewritten, always from the unchanged bottom, so calling this
 			// every frame does not shrink the clip step by step.
-			godBar[1].clip.set(godBar[1].clip.left, godBar[1].clip.bottom - dd,
+			godBar[1].clip.set(godBar[1].clip.left, godBar[1].clip.bottom - fillH,
 					godBar[1].clip.right, godBar[1].clip.bottom);
 			godBar[1].show.set(godBar[1].clip);
-			// Offset by h - dd so the bar fills from the bottom up. With h 80 and dd 40 it starts
+			// Offset by h - fillH so the bar fills from the bottom up. With h 80 and fillH 40 it starts
 			// 40 pixels lower.
-			godBar[1].draw(g, paint, img_MapUI, x + 5, y + 6 + (godBar[1].h - dd), w, h);
+			godBar[1].draw(g, paint, img_MapUI, x + 5, y + 6 + (godBar[1].h - fillH), w, h);
 		}
 	}
 
@@ -2775,15 +2775,15 @@ public class GameRunView extends BaseView {
 	 */
 	private void drawHit(Canvas canvas, Paint paint) {
 		BaseHit hit;
-		int arr0;
-		int arr1;
+		int dx;
+		int dy;
 		for (int i = 0; i < vecHit.size(); i++) {
 			hit = vecHit.elementAt(i);
 			if (hit.hitAction != null) {
-				arr0 = hit.hitAction.vecAction.elementAt(0).getDX(8);
-				arr1 = hit.hitAction.vecAction.elementAt(0).getDY(8);
+				dx = hit.hitAction.vecAction.elementAt(0).getDX(8);
+				dy = hit.hitAction.vecAction.elementAt(0).getDY(8);
 				hit.hitAction.draw(canvas, paint, hit.bmp, hit.hitX, hit.hitY,
-						arr0, arr1, hit.hitIndex);
+						dx, dy, hit.hitIndex);
 				// hitIndex advances one frame per draw and the hit is removed once its last frame
 				// has been shown.
 				if (hit.hitIndex < hit.hitAction.vecLen - 1) {
@@ -3921,23 +3921,23 @@ public class GameRunView extends BaseView {
             hpBar[1].draw(canvas, paint, img_MapUI, role.showX + role.hp_dx,
                     role.showY + role.hp_dy, dx, dy);
 
-            int ddd;
+            int fillW;
 
             int hp = role.hp;
             int max = role.hpMax;
-            int ww = hpBar[1].w;
+            int barW = hpBar[1].w;
             if (hp == 0) {
-                ddd = 0;
+                fillW = 0;
             } else {
-                // The percentage is taken first and truncated. For example, hp 37 of 120 with ww
+                // The percentage is taken first and truncated. For example, hp 37 of 120 with barW
                 // 50 gives 3700/120 = 30 and 30*50/100 = 15 px.
-                ddd = hp * 100 / max * ww / 100;
+                fillW = hp * 100 / max * barW / 100;
             }
 
             // The fill frame is shared by every role, so its clip is reset on each call before it
             // is drawn over hpBar[1].
             hpBar[0].clip.set(hpBar[0].clip.left, hpBar[0].clip.top,
-                    hpBar[0].clip.left + ddd, hpBar[0].clip.bottom);
+                    hpBar[0].clip.left + fillW, hpBar[0].clip.bottom);
             hpBar[0].show.set(hpBar[0].clip);
 
             hpBar[0].draw(canvas, paint, img_MapUI, role.showX + role.hp_dx,
@@ -3954,14 +3954,14 @@ public class GameRunView extends BaseView {
         int dy = missionHP[1].getDY(1);
         missionHP[1].draw(canvas, paint, img_MapUI, x, y, dx, dy);
 
-        int ddd;
+        int fillW;
 
-        int ww = missionHP[1].w;
+        int barW = missionHP[1].w;
         // Same integer formula as drawRoleHP, so max must not be 0.
-        ddd = hp * 100 / max * ww / 100;
+        fillW = hp * 100 / max * barW / 100;
 
         missionHP[0].clip.set(missionHP[0].clip.left, missionHP[0].clip.top,
-                missionHP[0].clip.left + ddd, missionHP[0].clip.bottom);
+                missionHP[0].clip.left + fillW, missionHP[0].clip.bottom);
         missionHP[0].show.set(missionHP[0].clip);
 
         missionHP[0].draw(canvas, paint, img_MapUI, x, y, dx, dy);
