@@ -2729,16 +2729,16 @@ public class GameRunView extends BaseView {
 	 * 创建HIT数据
 	 * 
 	 * @param role
-	 * @param dm
-	 * @param daiType
+	 * @param dam
+	 * @param damType
 	 * @return 创建的HIT数据
 	 */
-	private BaseHit createHit(BaseRole role, int dm, int daiType,
+	private BaseHit createHit(BaseRole role, int dam, int damType,
 			XMLAction xmlAction) {
-		return createHit(role, dm, daiType, xmlAction, null);
+		return createHit(role, dam, damType, xmlAction, null);
 	}
 
-	private BaseHit createHit(BaseRole role, int dm, int daiType,
+	private BaseHit createHit(BaseRole role, int dam, int damType,
 			XMLAction xmlAction, Bitmap bmp) {
 		BaseHit hit = new BaseHit();
 		// Camps 10 and 11 scatter the hit by up to ±49 px and lift the damage text 20 px. Other
@@ -2757,8 +2757,8 @@ public class GameRunView extends BaseView {
 			hit.damY = hit.hitY;
 		}
 
-		hit.damType = daiType;
-		hit.dam = dm;
+		hit.damType = damType;
+		hit.dam = dam;
 		hit.damIndex = 0;
 		hit.hitIndex = 0;
 		// With no bitmap given, the hit effect is drawn from img_Home.
@@ -4210,12 +4210,12 @@ public class GameRunView extends BaseView {
 	/**
 	 * 范围内的目标
 	 * 
-	 * @param qt
+	 * @param maxNum
 	 *            目标数量上限,-1为不限
 	 * @return 范围内的目标
 	 */
 	private Vector<BaseRole> isInRange(BaseRole role, BaseRole home,
-			Vector<BaseRole> vec, int range, int qt) {
+			Vector<BaseRole> vec, int range, int maxNum) {
 		Vector<BaseRole> vecFoe = new Vector<BaseRole>(1, 1);
 		BaseRole foe = null;
 		for (int i = 0; i < vec.size(); i++) {
@@ -4223,16 +4223,16 @@ public class GameRunView extends BaseView {
 			if (!foe.actionType.equals("Die_")
 					&& Math.abs(role.realX - foe.realX) <= range) {
 				// -1 keeps every match. Any other value up to 1, including 0, returns on the first
-				// match, so the home is never added in that case. A larger qt can still gain the
-				// home after units fill it, giving qt + 1 results.
-				if (qt == -1) {
+				// match, so the home is never added in that case. A larger maxNum can still gain the
+				// home after units fill it, giving maxNum + 1 results.
+				if (maxNum == -1) {
 					vecFoe.addElement(foe);
-				} else if (qt <= 1) {
+				} else if (maxNum <= 1) {
 					vecFoe.addElement(foe);
 					return vecFoe;
 				} else {
 					vecFoe.addElement(foe);
-					qt--;
+					maxNum--;
 				}
 			}
 		}
@@ -4257,12 +4257,12 @@ public class GameRunView extends BaseView {
 	/**
 	 * 塔前方攻击范围内的目标
 	 * 
-	 * @param qt
+	 * @param maxNum
 	 *            目标数量上限,-1为不限
 	 * @return 范围内的目标
 	 */
 	private Vector<BaseRole> isInRange_tower(BaseRole role,
-			Vector<BaseRole> vec, int range, int qt) {
+			Vector<BaseRole> vec, int range, int maxNum) {
 		Vector<BaseRole> vecFoe = new Vector<BaseRole>(1, 1);
 		BaseRole foe = null;
 		for (int i = 0; i < vec.size(); i++) {
@@ -4271,14 +4271,14 @@ public class GameRunView extends BaseView {
 			// both ways.
 			if (!foe.actionType.equals("Die_") && role.realX < foe.realX
 					&& foe.realX - role.realX <= range) {
-				if (qt == -1) {
+				if (maxNum == -1) {
 					vecFoe.addElement(foe);
-				} else if (qt <= 1) {
+				} else if (maxNum <= 1) {
 					vecFoe.addElement(foe);
 					return vecFoe;
 				} else {
 					vecFoe.addElement(foe);
-					qt--;
+					maxNum--;
 				}
 			}
 		}
@@ -4286,14 +4286,14 @@ public class GameRunView extends BaseView {
 	}
 
 	private Vector<BaseRole> isInRange(BaseRole role, BaseRole home,
-			Vector<BaseRole> vec, int range, boolean qt) {
+			Vector<BaseRole> vec, int range, boolean isAll) {
 		Vector<BaseRole> vecFoe = new Vector<BaseRole>(1, 1);
 		BaseRole foe = null;
 		for (int i = 0; i < vec.size(); i++) {
 			foe = vec.elementAt(i);
 			if (!foe.actionType.equals("Die_")
 					&& Math.abs(role.realX - foe.realX) <= range) {
-				if (!qt) {
+				if (!isAll) {
 					vecFoe.addElement(foe);
 					return vecFoe;
 				} else {
@@ -4328,7 +4328,7 @@ public class GameRunView extends BaseView {
 	}
 
 	private Vector<BaseRole> isInRange(BaseMagic magic, BaseRole home,
-			Vector<BaseRole> vec, int range, boolean qt) {
+			Vector<BaseRole> vec, int range, boolean isAll) {
 		Vector<BaseRole> vecFoe = new Vector<BaseRole>(1, 1);
 		BaseRole foe = null;
 		for (int i = 0; i < vec.size(); i++) {
@@ -4341,7 +4341,7 @@ public class GameRunView extends BaseView {
 					// is empty unless hp_dy is negative. Towers set hp_dy to -(h + 5).
 					if (magic.showY > foe.showY + foe.hp_dy
 							&& magic.showY < foe.showY) {
-						if (!qt) {
+						if (!isAll) {
 							vecFoe.addElement(foe);
 							return vecFoe;
 						} else {
@@ -4349,7 +4349,7 @@ public class GameRunView extends BaseView {
 						}
 					}
 				} else {
-					if (!qt) {
+					if (!isAll) {
 						vecFoe.addElement(foe);
 						return vecFoe;
 					} else {
@@ -4417,7 +4417,7 @@ public class GameRunView extends BaseView {
 	}
 
 	private Vector<BaseRole> isAddHP(BaseRole role, Vector<BaseRole> vec,
-			int range, boolean qt) {
+			int range, boolean isAll) {
 		Vector<BaseRole> vecFoe = new Vector<BaseRole>(1, 1);
 		BaseRole foe = null;
 		for (int i = 0; i < vec.size(); i++) {
@@ -4426,7 +4426,7 @@ public class GameRunView extends BaseView {
 			if (!foe.actionType.equals("Die_") && !role.equals(foe)
 					&& Math.abs(role.realX - foe.realX) <= range
 					&& foe.hp < foe.hpMax) {
-				if (!qt) {
+				if (!isAll) {
 					vecFoe.addElement(foe);
 					return vecFoe;
 				} else {
@@ -4438,14 +4438,14 @@ public class GameRunView extends BaseView {
 	}
 
 	private Vector<BaseRole> isBuffSkill(BaseRole role, Vector<BaseRole> vec,
-			boolean qt) {
+			boolean isAll) {
 		Vector<BaseRole> vecFoe = new Vector<BaseRole>(1, 1);
 		BaseRole foe = null;
 		for (int i = 0; i < vec.size(); i++) {
 			foe = vec.elementAt(i);
 			// Distance is not checked; every living role qualifies.
 			if (!foe.actionType.equals("Die_")) {
-				if (!qt) {
+				if (!isAll) {
 					vecFoe.addElement(foe);
 					return vecFoe;
 				} else {
