@@ -5607,10 +5607,10 @@ public class GameRunView extends BaseView {
 							getRoleRange(role), false).size() > 0)
 					{
 						role.fireBFB = getFireBFB();
-						int smFireRate1 = role.fireBFB
+						int skill1Rate = role.fireBFB
 								+ getSkillsParam(role.skill1, role.skill1_lv,
 										role.lv); // 技能触发的概率
-						int smFireRate3 = getSkillsParam(role.skill3,
+						int skill3Rate = getSkillsParam(role.skill3,
 								role.skill3_lv, role.lv);
 
 						if (role.skill2_lv >= 0
@@ -5619,11 +5619,11 @@ public class GameRunView extends BaseView {
 						{
 							role.actionType = "Skill2_";
 							role.frameIndex = 0;
-						} else if (MainControl.mRan.nextInt(99) + 1 <= smFireRate3)
+						} else if (MainControl.mRan.nextInt(99) + 1 <= skill3Rate)
 						{
 							role.actionType = "Skill3_";
 							role.frameIndex = 0;
-						} else if (MainControl.mRan.nextInt(99) + 1 <= smFireRate1)
+						} else if (MainControl.mRan.nextInt(99) + 1 <= skill1Rate)
 						{
 							role.actionType = "Skill1_";
 							role.frameIndex = 0;
@@ -5764,17 +5764,17 @@ public class GameRunView extends BaseView {
 					case 3:
 						param = getSkillsParam(role.skill1, role.skill1_lv,
 								role.lv);
-						boolean flag = false;
+						boolean hasEastHome = false;
 						// Skill1 is not rolled if any target in vec has campType 11.
 						for (int i = 0; i < vec.size(); i++)
 						{
 							if (vec.elementAt(i).campType == 11)
 							{
-								flag = true;
+								hasEastHome = true;
 								break;
 							}
 						}
-						if (!flag && MainControl.mRan.nextInt(99) + 1 <= param)
+						if (!hasEastHome && MainControl.mRan.nextInt(99) + 1 <= param)
 						{
 							role.actionType = "Skill1_";
 							role.frameIndex = 0;
@@ -5799,10 +5799,10 @@ public class GameRunView extends BaseView {
 						break;
 					case 6:
 						role.fireBFB = getFireBFB();
-						int amFireRate1 = role.fireBFB
+						int skill1Rate = role.fireBFB
 								+ getSkillsParam(role.skill1, role.skill1_lv,
 										role.lv); // 技能触发的概率
-						int amFireRate3 = getSkillsParam(role.skill3,
+						int skill3Rate = getSkillsParam(role.skill3,
 								role.skill3_lv, role.lv);
 
 						if (role.skill2_lv >= 0
@@ -5811,11 +5811,11 @@ public class GameRunView extends BaseView {
 						{
 							role.actionType = "Skill2_";
 							role.frameIndex = 0;
-						} else if (MainControl.mRan.nextInt(99) + 1 <= amFireRate3)
+						} else if (MainControl.mRan.nextInt(99) + 1 <= skill3Rate)
 						{
 							role.actionType = "Skill3_";
 							role.frameIndex = 0;
-						} else if (MainControl.mRan.nextInt(99) + 1 <= amFireRate1)
+						} else if (MainControl.mRan.nextInt(99) + 1 <= skill1Rate)
 						{
 							role.actionType = "Skill1_";
 							role.frameIndex = 0;
@@ -6223,13 +6223,13 @@ public class GameRunView extends BaseView {
 						}
 					}
 				} else if (hero.roleType == 11) {
-					int paramSkiil = getSkillsParam(hero.skill3,hero.skill3_lv, hero.lv);
-					// nextInt(99) + 1 yields 1 to 99, so paramSkiil is a chance out of 99: at 30,
+					int paramSkill = getSkillsParam(hero.skill3,hero.skill3_lv, hero.lv);
+					// nextInt(99) + 1 yields 1 to 99, so paramSkill is a chance out of 99: at 30,
 					// 30 of the 99 rolls chain to the spRange targets, and at 99 or more it always
 					// chains.
-					if (MainControl.mRan.nextInt(99) + 1 <= paramSkiil) {
-						Vector<BaseRole> tv = isInRange(hero, homeEast,vecEast, hero.spRange, 3);
-						vecWestMagic.addElement(creatLightningMagic(hero, hero.xmlAction.get("Attack_Effect_"), tv));
+					if (MainControl.mRan.nextInt(99) + 1 <= paramSkill) {
+						Vector<BaseRole> chainTargets = isInRange(hero, homeEast,vecEast, hero.spRange, 3);
+						vecWestMagic.addElement(creatLightningMagic(hero, hero.xmlAction.get("Attack_Effect_"), chainTargets));
 					} else {
 						vecWestMagic.addElement(creatLightningMagic(hero, hero.xmlAction.get("Attack_Effect_"), vTemp));
 					}
@@ -6257,7 +6257,7 @@ public class GameRunView extends BaseView {
 	// 技能逻辑
 	private void logicSkills(BaseRole hero, int index, int skLV) {
 		XMLAction action = hero.xmlAction.get(hero.actionType);
-		int paramSkiil = 0;
+		int paramSkill = 0;
 		switch (index) {
 		case 0:
 			// The dash moves 3 times the normal speed and is clamped 120 short of the map's right
@@ -6320,9 +6320,9 @@ public class GameRunView extends BaseView {
 					hero.spRange, false);
 			if (vecLS.size() > 0) {// 攻击
 				if (hero.frameIndex == 5) {
-					paramSkiil = getSkillsParam(hero.skill2, hero.skill2_lv,
+					paramSkill = getSkillsParam(hero.skill2, hero.skill2_lv,
 							hero.lv);
-					ptWestAttack(hero, vecLS, paramSkiil);
+					ptWestAttack(hero, vecLS, paramSkill);
 				}
 			}
 			// 下一帧
@@ -6449,30 +6449,30 @@ public class GameRunView extends BaseView {
 					hero.range, false);
 			if (vf.size() > 0) {
 				if (hero.frameIndex == 11) {
-					for (int gyi = 0; gyi < vf.size(); gyi++) {
-						BaseRole e1 = vf.elementAt(gyi);
+					for (int i = 0; i < vf.size(); i++) {
+						BaseRole enemy = vf.elementAt(i);
 						// 9999 is dealt to every target in range. Targets in camp 10 or 11 get the
 						// base hit effect and no Die_ switch. missionParam follows the target's hp
 						// and can go below zero.
 						int harm = 9999;
-						e1.hp = e1.hp - harm;
-						if (e1.campType == 10 || e1.campType == 11) {
+						enemy.hp = enemy.hp - harm;
+						if (enemy.campType == 10 || enemy.campType == 11) {
 							if (mapLevel.winType == 4
-									&& e1.campType == 11) {
-								missionParam = e1.hp;
+									&& enemy.campType == 11) {
+								missionParam = enemy.hp;
 							}
-							vecHit.addElement(createHit(e1, harm, 3,
+							vecHit.addElement(createHit(enemy, harm, 3,
 									homeHitAction));
 						} else {
 							if (mapLevel.winType == 2
-									&& e1.campType == 12) {
-								missionParam = e1.hp;
+									&& enemy.campType == 12) {
+								missionParam = enemy.hp;
 							}
-							if (e1.hp <= 0) {
-								e1.actionType = "Die_";
-								e1.frameIndex = 0;
+							if (enemy.hp <= 0) {
+								enemy.actionType = "Die_";
+								enemy.frameIndex = 0;
 							}
-							vecHit.addElement(createHit(e1, harm, 3,
+							vecHit.addElement(createHit(enemy, harm, 3,
 									roleHitAction));
 						}
 					}
@@ -6555,14 +6555,14 @@ public class GameRunView extends BaseView {
 				hero.frameIndex += 1;
 			} else {
 				hero.isSkill3 = false;
-				paramSkiil = getSkillsParam(hero.skill3, hero.skill3_lv,hero.lv);
-				BaseRole xh1 = this.initWestRole(hero.showX, hero.showY, 10,
+				paramSkill = getSkillsParam(hero.skill3, hero.skill3_lv,hero.lv);
+				BaseRole summoned = this.initWestRole(hero.showX, hero.showY, 10,
 						"Skill3_", 6, 100);
-				xh1.frameIndex = 0;
-				xh1.showY = hero.showY;
-				// The summoned role starts with paramSkiil percent of its own hpMax.
-				xh1.hp = xh1.hpMax * paramSkiil / 100;
-				this.vecWest.addElement(xh1);
+				summoned.frameIndex = 0;
+				summoned.showY = hero.showY;
+				// The summoned role starts with paramSkill percent of its own hpMax.
+				summoned.hp = summoned.hpMax * paramSkill / 100;
+				this.vecWest.addElement(summoned);
 				hero.actionType = "Go_";
 				hero.frameIndex = 0;
 			}
@@ -6588,9 +6588,9 @@ public class GameRunView extends BaseView {
 			if (vc.size() > 0) {
 				if (hero.frameIndex == 6 || hero.frameIndex == 7
 						|| hero.frameIndex == 8) {
-					paramSkiil = getSkillsParam(hero.skill3, hero.skill3_lv,
+					paramSkill = getSkillsParam(hero.skill3, hero.skill3_lv,
 							hero.lv);
-					ptWestAttack(hero, vc, paramSkiil);
+					ptWestAttack(hero, vc, paramSkill);
 				}
 			}
 			if (hero.frameIndex < action.vecLen - 1) {
@@ -6675,18 +6675,18 @@ public class GameRunView extends BaseView {
 				// 拥有技能3时按百分比回血
 				if (hero.skill3_lv >= 0 && hero.isSkill3) {
 					hero.isSkill3 = false;
-					int lcc = getSkillsParam(hero.skill3,
+					int healPercent = getSkillsParam(hero.skill3,
 							hero.skill3_lv, hero.lv);
 					// hp may already be negative here; it is lifted to 0 first so the heal counts
-					// from zero. With hpMax 400 and lcc 25 the hero ends on 100.
+					// from zero. With hpMax 400 and healPercent 25 the hero ends on 100.
 					if (hero.hp < 0) {
 						hero.hp = 0;
 					}
-					hero.hp = hero.hp + hero.hpMax * lcc / 100;
+					hero.hp = hero.hp + hero.hpMax * healPercent / 100;
 					if (hero.hp > hero.hpMax) {
 						hero.hp = hero.hpMax;
 					}
-					vecHit.addElement(createHit(hero, lcc, 2, null));
+					vecHit.addElement(createHit(hero, healPercent, 2, null));
 				}
 				hero.actionType = "Go_";
 				hero.frameIndex = 0;
@@ -6702,9 +6702,9 @@ public class GameRunView extends BaseView {
 					hero.isCast = false;
 					playRoleSound(hero);
 					hero.isSkill3 = false;
-					paramSkiil = getSkillsParam(hero.skill3, hero.skill3_lv,hero.lv);
+					paramSkill = getSkillsParam(hero.skill3, hero.skill3_lv,hero.lv);
 					if (hero.hp <= 1) {
-						hero.hp = hero.hpMax * paramSkiil / 100;
+						hero.hp = hero.hpMax * paramSkill / 100;
 					}
 					hero.actionType = "Go_";
 					hero.frameIndex = 0;
@@ -6741,13 +6741,13 @@ public class GameRunView extends BaseView {
 		case 41:
 			Vector<BaseRole> v4 = isBuffSkill(hero, vecWest, true);
 			if (hero.frameIndex == 4) {
-				int abd = getSkillsParam(hero.skill2, hero.skill2_lv, hero.lv);
+				int atkPercent = getSkillsParam(hero.skill2, hero.skill2_lv, hero.lv);
 				for (int i = 0; i < v4.size(); i++) {
 					BaseRole e = v4.elementAt(i);
-					if (abd > 0) {
-						// Worked as a percent of base attack: atk 80 with abd 25 gives buffAtk 20.
+					if (atkPercent > 0) {
+						// Worked as a percent of base attack: atk 80 with atkPercent 25 gives buffAtk 20.
 						// Repeated casts overwrite it.
-						e.buffAtk = e.atk * abd / 100;
+						e.buffAtk = e.atk * atkPercent / 100;
 					}
 					vecHit.addElement(createHit(e, -1, 0,hero.xmlAction.get("Skill2_Effect_"),img_WestRole[hero.arrayIndex]));
 				}
