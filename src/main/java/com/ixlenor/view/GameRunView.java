@@ -775,18 +775,18 @@ public class GameRunView extends BaseView {
 				isBoss = false;
 				// The boss has double hp and is placed ScreenW_H/2 past the start of the map's
 				// last screen width.
-				BaseRole md = initEastRole(0, 0, mapSelectFoe[4], "Go_", 4);
-				md.campType = 12;
-				md.hpMax *= 2;
-				md.hp = md.hpMax;
-				md.realX = mapLevel.mapWidth - ScreenW + (ScreenW_H >> 1);
-				md.isBuff = false;
-				setAllX(md);
-				vecEast.addElement(md);
+				BaseRole boss = initEastRole(0, 0, mapSelectFoe[4], "Go_", 4);
+				boss.campType = 12;
+				boss.hpMax *= 2;
+				boss.hp = boss.hpMax;
+				boss.realX = mapLevel.mapWidth - ScreenW + (ScreenW_H >> 1);
+				boss.isBuff = false;
+				setAllX(boss);
+				vecEast.addElement(boss);
 				if (mapLevel.winType == 2)
 				{
-					missionParam = md.hp;
-					missionMax = md.hpMax;
+					missionParam = boss.hp;
+					missionMax = boss.hpMax;
 				}
 			}
 		}
@@ -1657,11 +1657,11 @@ public class GameRunView extends BaseView {
 				// under 20%; e.g. allowLevel 12, selectLevel 9 gives 7/10, so 300 becomes 210.
 				// levelGold itself is overwritten, so the result screen shows the scaled amount.
 				if (MainControl.selectLevel != MainControl.allowLevel) {
-					int temp = 10 - (MainControl.allowLevel - MainControl.selectLevel);
-					if (temp < 2) {
-						temp = 2;
+					int goldTenths = 10 - (MainControl.allowLevel - MainControl.selectLevel);
+					if (goldTenths < 2) {
+						goldTenths = 2;
 					}
-					levelGold = levelGold * temp / 10;
+					levelGold = levelGold * goldTenths / 10;
 				}
 
 				int mygold = Integer.parseInt(MainControl.mygold);
@@ -1711,11 +1711,11 @@ public class GameRunView extends BaseView {
 	}
 	private void setWinLevel(){
 		if (MainControl.selectLevel != MainControl.allowLevel) {
-			int temp = 10 - (MainControl.allowLevel - MainControl.selectLevel);
-			if (temp < 2) {
-				temp = 2;
+			int goldTenths = 10 - (MainControl.allowLevel - MainControl.selectLevel);
+			if (goldTenths < 2) {
+				goldTenths = 2;
 			}
-			levelGold = levelGold * temp / 10;
+			levelGold = levelGold * goldTenths / 10;
 		}
 
 		int mygold = Integer.parseInt(MainControl.mygold);
@@ -1764,18 +1764,18 @@ public class GameRunView extends BaseView {
 			MainControl.allowLevel++;
 		}
 
-		int startNum = 0;
+		int starNum = 0;
 		for (int i = 0; i < starType.length; i++) {
 			setStarType(starType[i]);
 
 			if (starType[i].iskey) {
-				startNum++;
+				starNum++;
 			}
 		}
 
 		// The stored star count only ever rises.
-		if (MainControl.starLevel[MainControl.selectLevel] < startNum) {
-			MainControl.starLevel[MainControl.selectLevel] = startNum;
+		if (MainControl.starLevel[MainControl.selectLevel] < starNum) {
+			MainControl.starLevel[MainControl.selectLevel] = starNum;
 		}
 		
 		RMS.save_All();
@@ -7865,18 +7865,18 @@ public class GameRunView extends BaseView {
 				break;
 			}
 		}
-		int i;
+		int buffRange;
 		if(isHave && role != null){
 			if(role.skill2_lv >= 0){
 				int skpar = getSkillsParam(role.skill2, role.skill2_lv, role.lv);
-				i = (huoqiang.range*skpar)/100;
+				buffRange = (huoqiang.range*skpar)/100;
 			}else{
-				i=0;
+				buffRange=0;
 			}
 		}else{
-			i=0;
+			buffRange=0;
 		}
-		return i;
+		return buffRange;
 	}
 	
 	/**
