@@ -7593,7 +7593,7 @@ public class GameRunView extends BaseView {
 		}
 	}
 	
-	private float getPXX(BaseRole role){
+	private float getSortX(BaseRole role){
 		float res = 0;
 		// Role types 3, 8 and 12 are ranked 15 units further right than their realX.
 		if(role.roleType == 3 || role.roleType == 8 || role.roleType == 12){
@@ -7605,7 +7605,7 @@ public class GameRunView extends BaseView {
 	}
 	
 	/**
-	 * type -1 sorts ascending by realX; type 1 sorts descending by getPXX. Any other type leaves
+	 * type -1 sorts ascending by realX; type 1 sorts descending by getSortX. Any other type leaves
 	 * the order unchanged.
 	 */
 	private void paixu_AI(Vector<BaseRole> vec,int type){
@@ -7627,8 +7627,8 @@ public class GameRunView extends BaseView {
 					break;
 				case 1:
 
-					r1X = getPXX(role1);
-					r2X = getPXX(role2);
+					r1X = getSortX(role1);
+					r2X = getSortX(role2);
 					if(r1X < r2X){
 						vec.insertElementAt(role2, j);
 						vec.remove(j+1+1);
