@@ -3722,7 +3722,7 @@ public class GameRunView extends BaseView {
         final int tempX = floorX;
 
         // tower2
-        drawTower(canvas, paint, towerBack, tempX + 230, towerBackY);
+        drawTower(canvas, paint, towerBack, tempX + towerBackX, towerBackY);
 
         // ●********************人*******************
         paixu_Draw(vecWest);
@@ -3808,7 +3808,7 @@ public class GameRunView extends BaseView {
         drawMagic(canvas, paint, vecEastMagic, vecWest, homeWest);
 
         // tower
-        drawTower(canvas, paint, towerFront, tempX + 200, towerFrontY);
+        drawTower(canvas, paint, towerFront, tempX + towerFrontX, towerFrontY);
 
         for (int i = 0; i < vecWest.size(); i++) {
             BaseRole role = vecWest.elementAt(i);
@@ -4476,14 +4476,14 @@ public class GameRunView extends BaseView {
 			// Tower 3 uses fixed offsets and the stored Y values. Other towers read rows of
 			// towerRoleXY as front X, front Y, back X, back Y.
 			if (MainControl.selectTower == 3) {
-				this.towerFront = initTowerRole(200, 200, this.towerFrontY);
-				this.towerBack = initTowerRole(230, 230, this.towerBackY);
+				this.towerFront = initTowerRole(this.towerFrontX, 200, this.towerFrontY);
+				this.towerBack = initTowerRole(this.towerBackX, 230, this.towerBackY);
 				return;
 			}
-			this.towerFront = initTowerRole(200,
+			this.towerFront = initTowerRole(this.towerFrontX,
 					this.towerRoleXY[MainControl.selectTower][0],
 					this.towerRoleXY[MainControl.selectTower][1]);
-			this.towerBack = initTowerRole(230,
+			this.towerBack = initTowerRole(this.towerBackX,
 					this.towerRoleXY[MainControl.selectTower][2],
 					this.towerRoleXY[MainControl.selectTower][3]);
 		}
