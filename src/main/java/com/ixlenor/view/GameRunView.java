@@ -1253,28 +1253,28 @@ public class GameRunView extends BaseView {
 
 		star_perfect = new BaseButton();
 		// Types 11 to 15 tell the five win stars apart.
-		star_perfect.type = 11;
+		star_perfect.type = STAR_TYPE_PERFECT;
 		star_perfect.initButtonUp(xmlFrameUI.get("over_win_star_perfect_null"));
 		star_perfect.initButtonDown(xmlFrameUI.get("over_win_star_perfect"));
 
 		star_time = new BaseButton();
-		star_time.type = 12;
+		star_time.type = STAR_TYPE_TIME;
 		star_time.initButtonUp(xmlFrameUI.get("over_win_star_time_null"));
 		star_time.initButtonDown(xmlFrameUI.get("over_win_star_time"));
 
 		star_classical = new BaseButton();
-		star_classical.type = 13;
+		star_classical.type = STAR_TYPE_CLASSICAL;
 		star_classical
 				.initButtonUp(xmlFrameUI.get("over_win_star_jingdian_null"));
 		star_classical.initButtonDown(xmlFrameUI.get("over_win_star_jingdian"));
 
 		star_minimal = new BaseButton();
-		star_minimal.type = 14;
+		star_minimal.type = STAR_TYPE_MINIMAL;
 		star_minimal.initButtonUp(xmlFrameUI.get("over_win_star_bing_null"));
 		star_minimal.initButtonDown(xmlFrameUI.get("over_win_star_bing"));
 
 		star_unversehrt = new BaseButton();
-		star_unversehrt.type = 15;
+		star_unversehrt.type = STAR_TYPE_UNVERSEHRT;
 		star_unversehrt
 				.initButtonUp(xmlFrameUI.get("over_win_star_chengbao_null"));
 		star_unversehrt.initButtonDown(xmlFrameUI.get("over_win_star_chengbao"));
@@ -1782,12 +1782,12 @@ public class GameRunView extends BaseView {
 	}
 	private void setStarType(BaseButton star) {
 		switch (star.type) {
-		case 11:// ^^^^^^^^^^^ 完美
+		case STAR_TYPE_PERFECT:// ^^^^^^^^^^^ 完美
 			if (isStar_perfect) {
 				star.iskey = true;
 			}
 			break;
-		case 12:// ^^^^^^^^^^^ 时间
+		case STAR_TYPE_TIME:// ^^^^^^^^^^^ 时间
 			if (mapLevel.winType == 0 || mapLevel.winType == 2) {
 				// The time star threshold depends on winType: winParam*11 for 0 and 2, winParam/15
 				// for 3, selectLevel*10 for 4; winType 1 never earns it.
@@ -1804,12 +1804,12 @@ public class GameRunView extends BaseView {
 				}
 			}
 			break;
-		case 13:// ^^^^^^^^^^^ 古典
+		case STAR_TYPE_CLASSICAL:// ^^^^^^^^^^^ 古典
 			if (isStar_classical[0]&&isStar_classical[1]&&isStar_classical[2]) {
 				star.iskey = true;
 			}
 			break;
-		case 14:// ^^^^^^^^^^^ 最简
+		case STAR_TYPE_MINIMAL:// ^^^^^^^^^^^ 最简
 			int size = vecWest.size();
 			// Zero is skipped to avoid dividing by zero. At least 75% is needed; e.g. 3 of 4 gives
 			// 75 and passes, 2 of 3 gives 66 and fails.
@@ -1819,7 +1819,7 @@ public class GameRunView extends BaseView {
 				}
 			}
 			break;
-		case 15:// ^^^^^^^^^^^ 毫发无损:要塞不被破坏
+		case STAR_TYPE_UNVERSEHRT:// ^^^^^^^^^^^ 毫发无损:要塞不被破坏
 			if (homeWest.hp == homeWest.hpMax) {
 				star.iskey = true;
 			}
@@ -1839,7 +1839,7 @@ public class GameRunView extends BaseView {
 			starType[2].drawButton(canvas, mPaint, img_MapUI, x + 60, y + 121);
 
 			switch (selectStarType) {
-			case 11:
+			case STAR_TYPE_PERFECT:
 				if (isWin_Lost == 2) {
 					canvas.save();
 					canvas.setDrawFilter(MainControl.mFilter);
@@ -1851,7 +1851,7 @@ public class GameRunView extends BaseView {
 				}
 				str_perfect.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
 				break;
-			case 12:
+			case STAR_TYPE_TIME:
 				if (isWin_Lost == 2) {
 					canvas.save();
 					canvas.setDrawFilter(MainControl.mFilter);
@@ -1861,7 +1861,7 @@ public class GameRunView extends BaseView {
 				}
 				str_time.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
 				break;
-			case 13:
+			case STAR_TYPE_CLASSICAL:
 				if (isWin_Lost == 2) {
 					canvas.save();
 					canvas.setDrawFilter(MainControl.mFilter);
@@ -1871,7 +1871,7 @@ public class GameRunView extends BaseView {
 				}
 				str_classical.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
 				break;
-			case 14:
+			case STAR_TYPE_MINIMAL:
 				if (isWin_Lost == 2) {
 					canvas.save();
 					canvas.setDrawFilter(MainControl.mFilter);
@@ -1881,7 +1881,7 @@ public class GameRunView extends BaseView {
 				}
 				str_minimal.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
 				break;
-			case 15:
+			case STAR_TYPE_UNVERSEHRT:
 				if (isWin_Lost == 2) {
 					canvas.save();
 					canvas.setDrawFilter(MainControl.mFilter);
