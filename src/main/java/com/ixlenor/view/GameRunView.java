@@ -1491,9 +1491,9 @@ public class GameRunView extends BaseView {
 			canvas.drawBitmap(img_MapUI, missionBigClip, missionBigShow,mPaint);
 			canvas.drawBitmap(img_MapUI, missionBigDescClip[mapLevel.winType],missionBigDescShow[mapLevel.winType],mPaint);
 			if (mapLevel.winType == 0) {
-				drawNum(canvas, mPaint, missionBigShow.left + 230,missionBigShow.top + 30, mapLevel.winParam, 1, 1);
+				drawNum(canvas, mPaint, missionBigShow.left + 230,missionBigShow.top + 30, mapLevel.winParam, NUM_BLACK_BIG, 1);
 			} else if (mapLevel.winType == 1) {
-				drawNum(canvas, mPaint, missionBigShow.left + 240,missionBigShow.top + 32, formatTime(mapLevel.winParam), 1, 1);
+				drawNum(canvas, mPaint, missionBigShow.left + 240,missionBigShow.top + 32, formatTime(mapLevel.winParam), NUM_BLACK_BIG, 1);
 			}
 			canvas.restore();
 
@@ -1518,11 +1518,11 @@ public class GameRunView extends BaseView {
         switch (mapLevel.winType) {
         case 0:
         	canvas.drawBitmap(img_MapUI, missionSmallDescClip[0], missionSmallDescShow[0], mPaint);
-        	drawNum(canvas, mPaint, missionSmallShow.left + 100, missionSmallShow.top + 13, missionParam,0,1);
+        	drawNum(canvas, mPaint, missionSmallShow.left + 100, missionSmallShow.top + 13, missionParam,NUM_BLACK_SMALL,1);
         	break;
         case 1:
         	canvas.drawBitmap(img_MapUI, missionSmallDescClip[1], missionSmallDescShow[1], mPaint);
-        	drawNum(canvas, mPaint, missionSmallShow.left + 104, missionSmallShow.top + 13, formatTime(missionParam),0,1);
+        	drawNum(canvas, mPaint, missionSmallShow.left + 104, missionSmallShow.top + 13, formatTime(missionParam),NUM_BLACK_SMALL,1);
         	break;
         case 2:
         	canvas.drawBitmap(img_MapUI, missionSmallDescClip[2], missionSmallDescShow[2], mPaint);
@@ -1895,14 +1895,14 @@ public class GameRunView extends BaseView {
 				break;
 			}
 
-			drawNum(canvas, mPaint, x + 85, y + 80, levelGold, 8, 1);
+			drawNum(canvas, mPaint, x + 85, y + 80, levelGold, NUM_WIN, 1);
 			bt_menu.drawButton(canvas, mPaint, img_MapUI, x - 150, y + 235);
 			bt_restart.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 235);
 			bt_next.drawButton(canvas, mPaint, img_MapUI, x + 50, y + 235);
 		} else if (isWin_Lost < 0) {
 			lostBg.draw(canvas, mPaint, img_MapUI, x, y, 7);
 			// 失败只得一半金币
-			drawNum(canvas, mPaint, x + 85, y + 80, levelGold >> 1, 8, 1);
+			drawNum(canvas, mPaint, x + 85, y + 80, levelGold >> 1, NUM_WIN, 1);
 			bt_menu.drawButton(canvas, mPaint, img_MapUI, x - 150, y + 235);
 			bt_restart.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 235);
 		}
@@ -3175,7 +3175,7 @@ public class GameRunView extends BaseView {
                             foe.frameIndex = 0;
                         }
                         MainControl.sound.playSound(magic.magicSound);
-                        vecHit.addElement(createHit(foe, num, 3, roleHitAction));
+                        vecHit.addElement(createHit(foe, num, NUM_RED, roleHitAction));
 
                     } else {
 
@@ -3187,7 +3187,7 @@ public class GameRunView extends BaseView {
                         }
                         MainControl.sound.playSound(magic.magicSound);
 
-                        vecHit.addElement(createHit(foe, num, 3, homeHitAction));
+                        vecHit.addElement(createHit(foe, num, NUM_RED, homeHitAction));
 
                     }
 
@@ -3265,7 +3265,7 @@ public class GameRunView extends BaseView {
                             foe.frameIndex = 0;
 
                         }
-                        vecHit.addElement(createHit(foe, num, 3,
+                        vecHit.addElement(createHit(foe, num, NUM_RED,
                                 roleHitAction));
 
                     } else {
@@ -3274,7 +3274,7 @@ public class GameRunView extends BaseView {
 
                             missionParam = foe.hp;
                         }
-                        vecHit.addElement(createHit(foe, num, 3,
+                        vecHit.addElement(createHit(foe, num, NUM_RED,
                                 homeHitAction));
 
                     }
@@ -3336,7 +3336,7 @@ public class GameRunView extends BaseView {
                                 foe.frameIndex = 0;
                             }
                             MainControl.sound.playSound(magic.magicSound);
-                            vecHit.addElement(createHit(foe, num, 3,
+                            vecHit.addElement(createHit(foe, num, NUM_RED,
                                     roleHitAction));
 
                         } else {
@@ -3347,7 +3347,7 @@ public class GameRunView extends BaseView {
                             }
                             MainControl.sound.playSound(magic.magicSound);
 
-                            vecHit.addElement(createHit(foe, num, 3,
+                            vecHit.addElement(createHit(foe, num, NUM_RED,
                                     homeHitAction));
 
                         }
@@ -3389,7 +3389,7 @@ public class GameRunView extends BaseView {
                             foe.actionType = "Die_";
                             foe.frameIndex = 0;
                         }
-                        vecHit.addElement(createHit(foe, num, 3,
+                        vecHit.addElement(createHit(foe, num, NUM_RED,
                                 lightningHitAction));
 
                     } else {
@@ -3399,7 +3399,7 @@ public class GameRunView extends BaseView {
                             missionParam = foe.hp;
                         }
 
-                        vecHit.addElement(createHit(foe, num, 3,
+                        vecHit.addElement(createHit(foe, num, NUM_RED,
                                 homeHitAction));
 
                     }
@@ -3631,7 +3631,7 @@ public class GameRunView extends BaseView {
             case 0:
 
                 drawNum(canvas, paint, xx, yy,
-                        role.bfbNum, 7, 8);
+                        role.bfbNum, NUM_RATE, 8);
 
                 break;
 
@@ -3641,7 +3641,7 @@ public class GameRunView extends BaseView {
                 canvas.save();
                 canvas.scale(1.3f, 1.3f, xx, yy);
                 drawNum(canvas, paint, xx, yy,
-                        role.bfbNum, 7, 8);
+                        role.bfbNum, NUM_RATE, 8);
                 canvas.restore();
 
                 break;
@@ -3655,7 +3655,7 @@ public class GameRunView extends BaseView {
             case 8:
 
                 drawNum(canvas, paint, xx, yy
-                        - role.bfbIndex * 5, role.bfbNum, 7, 8);
+                        - role.bfbIndex * 5, role.bfbNum, NUM_RATE, 8);
 
                 break;
             default:
@@ -4049,7 +4049,7 @@ public class GameRunView extends BaseView {
 			if (role.roleType == 20) {
 				this.levelGold += role.skill1;
 				this.levelKills++;
-				this.vecHit.addElement(createHit(role, role.skill1, 6, null));
+				this.vecHit.addElement(createHit(role, role.skill1, NUM_GOLD, null));
 				this.vecEast.remove(role);
 				// Under winType 0, missionParam counts down once per enemy removed.
 				if (this.mapLevel.winType == 0) {
@@ -4058,7 +4058,7 @@ public class GameRunView extends BaseView {
 			} else if (role.frameIndex == role.xmlAction.get(role.actionType).vecLen - 1) {
 				this.levelGold += role.skill1;
 				this.levelKills++;
-				this.vecHit.addElement(createHit(role, role.skill1, 6, null));
+				this.vecHit.addElement(createHit(role, role.skill1, NUM_GOLD, null));
 				this.vecEast.remove(role);
 				if (this.mapLevel.winType == 0) {
 					this.missionParam--;
@@ -4097,7 +4097,7 @@ public class GameRunView extends BaseView {
 						if (foe.hp > foe.hpMax) {
 							foe.hp = foe.hpMax;
 						}
-						this.vecHit.addElement(createHit(foe, role.atk, 2,
+						this.vecHit.addElement(createHit(foe, role.atk, NUM_GREEN,
 								role.xmlAction.get("Attack_Effect_"),
 								this.img_EastRole[role.arrayIndex]));
 					}
@@ -5213,7 +5213,7 @@ public class GameRunView extends BaseView {
 			}
 		}
 
-		if (type == 7)
+		if (type == NUM_RATE)
 		{
 			number[type].draw(canvas, paint, img_MapUI, x + width, y, dx, dy,
 					10);
@@ -5222,7 +5222,7 @@ public class GameRunView extends BaseView {
 		// Frame 10 of this strip is drawn first at x, then x moves to the rightmost digit slot so
 		// the digits still come out left to right. For example, num 42 starts one slot further
 		// right.
-		if (type == 5)
+		if (type == NUM_PURPLE)
 		{
 			// 先画符号，再从左往右排数字
 			number[type].draw(canvas, paint, img_MapUI, x, y, dx, dy, 10);
@@ -5268,10 +5268,10 @@ public class GameRunView extends BaseView {
 				}
 			}
 			// Frame 10 goes just left of the leftmost digit, 4 pixels further left for type 6.
-			if (type == 2)
+			if (type == NUM_GREEN)
 			{
 				number[type].draw(canvas, paint, img_MapUI, x, y, dx, dy, 10);
-			} else if (type == 6)
+			} else if (type == NUM_GOLD)
 			{
 				number[type].draw(canvas, paint, img_MapUI, x - 4, y, dx, dy,
 						10);
@@ -6065,7 +6065,7 @@ public class GameRunView extends BaseView {
 						{
 							missionParam = enemy.hp;
 						}
-						vecHit.addElement(createHit(enemy, -1, 3, homeHitAction));
+						vecHit.addElement(createHit(enemy, -1, NUM_RED, homeHitAction));
 					} else
 					{
 						if (mapLevel.winType == 2
@@ -6078,7 +6078,7 @@ public class GameRunView extends BaseView {
 							enemy.actionType = "Die_";
 							enemy.frameIndex = 0;
 						}
-						vecHit.addElement(createHit(enemy, -1, 3, roleHitAction));
+						vecHit.addElement(createHit(enemy, -1, NUM_RED, roleHitAction));
 					}
 					// Once the self-destructing role is used up, the loop stops, so no further
 					// enemies in range take damage.
@@ -6425,7 +6425,7 @@ public class GameRunView extends BaseView {
 				hero.hp = sHP;
 				hero.actionType = "Go_";
 				hero.frameIndex = 0;
-				vecHit.addElement(createHit(hero, sHP, 2, null));
+				vecHit.addElement(createHit(hero, sHP, NUM_GREEN, null));
 
 			}
 			break;
@@ -6461,7 +6461,7 @@ public class GameRunView extends BaseView {
 									&& enemy.campType == 11) {
 								missionParam = enemy.hp;
 							}
-							vecHit.addElement(createHit(enemy, harm, 3,
+							vecHit.addElement(createHit(enemy, harm, NUM_RED,
 									homeHitAction));
 						} else {
 							if (mapLevel.winType == 2
@@ -6472,7 +6472,7 @@ public class GameRunView extends BaseView {
 								enemy.actionType = "Die_";
 								enemy.frameIndex = 0;
 							}
-							vecHit.addElement(createHit(enemy, harm, 3,
+							vecHit.addElement(createHit(enemy, harm, NUM_RED,
 									roleHitAction));
 						}
 					}
@@ -6514,7 +6514,7 @@ public class GameRunView extends BaseView {
 						if (e.hp > e.hpMax) {
 							e.hp = e.hpMax;
 						}
-						vecHit.addElement(createHit(e,showHP,2,hero.xmlAction.get("Skill1_Effect_"), img_WestRole[hero.arrayIndex]));
+						vecHit.addElement(createHit(e,showHP,NUM_GREEN,hero.xmlAction.get("Skill1_Effect_"), img_WestRole[hero.arrayIndex]));
 					}
 				}
 			}
@@ -6686,7 +6686,7 @@ public class GameRunView extends BaseView {
 					if (hero.hp > hero.hpMax) {
 						hero.hp = hero.hpMax;
 					}
-					vecHit.addElement(createHit(hero, healPercent, 2, null));
+					vecHit.addElement(createHit(hero, healPercent, NUM_GREEN, null));
 				}
 				hero.actionType = "Go_";
 				hero.frameIndex = 0;
@@ -6724,7 +6724,7 @@ public class GameRunView extends BaseView {
 						if (e.hp > e.hpMax) {
 							e.hp = e.hpMax;
 						}
-						vecHit.addElement(createHit(e, showHP, 2,
+						vecHit.addElement(createHit(e, showHP, NUM_GREEN,
 								hero.xmlAction.get("Skill1_Effect_"),
 								img_WestRole[hero.arrayIndex]));
 					}
@@ -6799,7 +6799,7 @@ public class GameRunView extends BaseView {
 				if (role.hp > role.hpMax) {
 					role.hp = role.hpMax;
 				}
-				vecHit.addElement(createHit(role, addHP, 2, null));
+				vecHit.addElement(createHit(role, addHP, NUM_GREEN, null));
 			}
 			if (target.campType == 10 || target.campType == 11) {
 				// For winType 4 the mission progress follows the hp of the campType 11 target.
@@ -6807,7 +6807,7 @@ public class GameRunView extends BaseView {
 					missionParam = target.hp;
 				}
 				playRoleSound(role);
-				vecHit.addElement(createHit(target, hurt, 3, homeHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, homeHitAction));
 			} else {
 				// 保护刑天
 				if (mapLevel.winType == 2 && target.campType == 12) {
@@ -6832,7 +6832,7 @@ public class GameRunView extends BaseView {
 					}
 				}
 				playRoleSound(role);
-				vecHit.addElement(createHit(target, hurt, 3, roleHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, roleHitAction));
 			}
 		}
 	}
@@ -6863,7 +6863,7 @@ public class GameRunView extends BaseView {
 			// 被动技能：刑天闪避
 			if (hurt == -100 || hurt == -200) {
 				MainControl.sound.playSound(R.raw.game_att_blow_1);
-				vecHit.addElement(createHit(target, hurt, 3, roleHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, roleHitAction));
 				continue;
 			}
 
@@ -6872,7 +6872,7 @@ public class GameRunView extends BaseView {
 			// below.
 			if (target.campType == 10 || target.campType == 11) {
 				MainControl.sound.playSound(R.raw.game_att_blow_2);
-				vecHit.addElement(createHit(target, hurt, 3, homeHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, homeHitAction));
 			} else {
 				// 是否死亡
 				if (target.hp <= 0) {
@@ -6964,7 +6964,7 @@ public class GameRunView extends BaseView {
 							if (MainControl.mRan.nextInt(100 - 1) + 1 <= param1) {
 								// 遇强越强
 								role.hp -= hurt;
-								vecHit.addElement(createHit(role, hurt, 3,
+								vecHit.addElement(createHit(role, hurt, NUM_RED,
 										roleHitAction));
 							}
 						}
@@ -6973,7 +6973,7 @@ public class GameRunView extends BaseView {
 				}
 				// The hit sound and number are added whether or not the target died.
 				MainControl.sound.playSound(R.raw.game_att_blow_1);
-				vecHit.addElement(createHit(target, hurt, 3, roleHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, roleHitAction));
 			}
 		}
 	}
@@ -7001,14 +7001,14 @@ public class GameRunView extends BaseView {
 			// 被动技能：刑天闪避
 			if (hurt == -100 || hurt == -200) {
 				MainControl.sound.playSound(R.raw.game_att_blow_1);
-				vecHit.addElement(createHit(target, hurt, 3, roleHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, roleHitAction));
 				continue;
 			}
 
 			target.hp -= hurt;
 			if (target.campType == 10 || target.campType == 11) {
 				MainControl.sound.playSound(R.raw.game_att_blow_2);
-				vecHit.addElement(createHit(target, hurt, 3, homeHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, homeHitAction));
 			} else {
 				// 是否死亡
 				if (target.hp <= 0) {
@@ -7091,14 +7091,14 @@ public class GameRunView extends BaseView {
 							if (MainControl.mRan.nextInt(100 - 1) + 1 <= param1) {
 								// 遇强越强
 								magic.role.hp -= hurt;
-								vecHit.addElement(createHit(magic.role, hurt, 3,
+								vecHit.addElement(createHit(magic.role, hurt, NUM_RED,
 										roleHitAction));
 							}
 						break;
 					}
 				}
 				MainControl.sound.playSound(R.raw.game_att_blow_1);
-				vecHit.addElement(createHit(target, hurt, 3, roleHitAction));
+				vecHit.addElement(createHit(target, hurt, NUM_RED, roleHitAction));
 			}
 		}
 	}
@@ -7920,7 +7920,7 @@ public class GameRunView extends BaseView {
 	private void drawItem(Canvas canvas,Paint paint,int x,int y){
 		btItemGyb.drawButton(canvas, paint, img_MapUI, x, y);
 		// Shows the stored count plus the tutorial's temporary items.
-		drawNum(canvas, paint, x+50, y+9, MainControl.itemGYB+tempItemGYB, 5, 1);
+		drawNum(canvas, paint, x+50, y+9, MainControl.itemGYB+tempItemGYB, NUM_PURPLE, 1);
 	}
 	
 	/**
