@@ -1760,7 +1760,7 @@ public class GameRunView extends BaseView {
 		// allowLevel still holds the pre-win value here, which the tutorial and unlock checks
 		// above rely on. It advances only when the newest level was cleared (allowLevel <=
 		// selectLevel), and never past 69.
-		if (MainControl.allowLevel < MainControl.selectLevel + 1&& MainControl.allowLevel < 69) {
+		if (MainControl.allowLevel < MainControl.selectLevel + 1&& MainControl.allowLevel < MainControl.MAXLEVEL) {
 			MainControl.allowLevel++;
 		}
 
