@@ -3622,15 +3622,15 @@ public class GameRunView extends BaseView {
     }
 
     private void drawNumBFB(Canvas canvas, Paint paint, BaseRole role) {
-        int xx = role.showX-50;
-        int yy = ScreenH_H - 20;
-        // bfbIndex runs 0 to 8. Frame 0 is drawn plain and frame 1 at 1.3 scale around (xx, yy).
+        int x = role.showX-50;
+        int y = ScreenH_H - 20;
+        // bfbIndex runs 0 to 8. Frame 0 is drawn plain and frame 1 at 1.3 scale around (x, y).
         // Frames 2 to 8 rise 5 px per step, reaching 40 px at frame 8.
         switch (role.bfbIndex) {
 
             case 0:
 
-                drawNum(canvas, paint, xx, yy,
+                drawNum(canvas, paint, x, y,
                         role.bfbNum, NUM_RATE, 8);
 
                 break;
@@ -3639,8 +3639,8 @@ public class GameRunView extends BaseView {
 
                 // save and restore keep the scale from spreading to later drawing.
                 canvas.save();
-                canvas.scale(1.3f, 1.3f, xx, yy);
-                drawNum(canvas, paint, xx, yy,
+                canvas.scale(1.3f, 1.3f, x, y);
+                drawNum(canvas, paint, x, y,
                         role.bfbNum, NUM_RATE, 8);
                 canvas.restore();
 
@@ -3654,7 +3654,7 @@ public class GameRunView extends BaseView {
             case 7:
             case 8:
 
-                drawNum(canvas, paint, xx, yy
+                drawNum(canvas, paint, x, y
                         - role.bfbIndex * 5, role.bfbNum, NUM_RATE, 8);
 
                 break;
