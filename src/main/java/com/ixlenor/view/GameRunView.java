@@ -2690,7 +2690,7 @@ public class GameRunView extends BaseView {
 		br.speed = getEastSpeed(roleType);
 		br.range = RoleData.East_Role[roleType][5];
 		br.skill1 = RoleData.East_Role[roleType][4];
-		br.atkFrame = RoleData.Eest_Role_Other[roleType][0];
+		br.atkFrame = RoleData.East_Role_Other[roleType][0];
 		br.campType = 1;
 		br.roleType = roleType;
 		br.actionType = actionType;

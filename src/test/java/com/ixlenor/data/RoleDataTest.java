@@ -59,7 +59,7 @@ public class RoleDataTest {
 		for (int i = 0; i < foe.length; i++) {
 			String file = foe[i][1].toLowerCase() + ".xml";
 			Set<String> f = frames(file);
-			assertTrue(file, count(f, "Attack_") > RoleData.Eest_Role_Other[i][0]);
+			assertTrue(file, count(f, "Attack_") > RoleData.East_Role_Other[i][0]);
 			assertTrue(file, count(f, "Go_") > 0 && count(f, "Die_") > 0);
 		}
 		// towers strike on fixed frames: 8, 8, 5 and 13
