@@ -104,7 +104,7 @@ public class RoleData
 	 * 通关解锁：0关卡 1编号 2等级 3图片
 	 * 第2、8、14行为防御塔，第17~19行为神兵，其余为兵种
 	 */
-	public static final int[][] Unlock_Waiiior = { { 0, 1, 0, R.drawable.icon_west_0_1 },
+	public static final int[][] Unlock_Warrior = { { 0, 1, 0, R.drawable.icon_west_0_1 },
 			{ 2, 2, 0, R.drawable.icon_west_0_2 }, { 3, 0, 0, R.drawable.upgrade_tower_icon_0 },
 			{ 5, 3, 0, R.drawable.icon_west_0_3 }, { 8, 4, 0, R.drawable.icon_west_0_4 },
 			{ 15, 5, 0, R.drawable.icon_west_1_0 }, { 18, 6, 0, R.drawable.icon_west_1_1 },

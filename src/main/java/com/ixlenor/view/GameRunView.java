@@ -1729,19 +1729,19 @@ public class GameRunView extends BaseView {
 
 		// An unlock fires only on the first clear of its level. Indexes 2, 8 and 14 raise a tower
 		// level; the rest raise a warrior level.
-		if (unlock_Index != -1&& RoleData.Unlock_Waiiior[unlock_Index][0] == MainControl.allowLevel) {
+		if (unlock_Index != -1&& RoleData.Unlock_Warrior[unlock_Index][0] == MainControl.allowLevel) {
 			unlock_Time = 20;
 			
 			if (unlock_Index == 2|| unlock_Index == 8||unlock_Index == 14) {
-				MainControl.towerLevel[RoleData.Unlock_Waiiior[unlock_Index][1]] 
-						= RoleData.Unlock_Waiiior[unlock_Index][2];
+				MainControl.towerLevel[RoleData.Unlock_Warrior[unlock_Index][1]] 
+						= RoleData.Unlock_Warrior[unlock_Index][2];
 				// Gives a default selection when nothing was chosen before.
 				if (MainControl.selectTower == -1) {
 					MainControl.selectTower = 0;
 				}
 			} else {
-				MainControl.warriorLevel[RoleData.Unlock_Waiiior[unlock_Index][1]]
-						= RoleData.Unlock_Waiiior[unlock_Index][2];
+				MainControl.warriorLevel[RoleData.Unlock_Warrior[unlock_Index][1]]
+						= RoleData.Unlock_Warrior[unlock_Index][2];
 				
 				if ((unlock_Index == 17 || unlock_Index == 18||unlock_Index == 19) && MainControl.selectGod == -1) {
 					MainControl.selectGod = 15;
@@ -7127,10 +7127,10 @@ public class GameRunView extends BaseView {
 	 */
 	private int searchUnlock() {
 		int num = -1;
-		for (int i = 0; i < RoleData.Unlock_Waiiior.length; i++) {
+		for (int i = 0; i < RoleData.Unlock_Warrior.length; i++) {
 			// Column 0 of each unlock row is the level number. Column 3 is the image loaded in
 			// drawUnlock.
-			if (MainControl.selectLevel == RoleData.Unlock_Waiiior[i][0]) {
+			if (MainControl.selectLevel == RoleData.Unlock_Warrior[i][0]) {
 				num = i;
 				break;
 			}
@@ -7155,7 +7155,7 @@ public class GameRunView extends BaseView {
 			unlock_Time--;
 			if (unlock_Img == null) {
 				unlock_Img = ImageUtils
-						.loadBitmap(RoleData.Unlock_Waiiior[unlock_Index][3]);
+						.loadBitmap(RoleData.Unlock_Warrior[unlock_Index][3]);
 			}
 
 			unlock_Bg.draw(canvas, paint, img_MapUI, ScreenW_H, ScreenH_H - 98,

@@ -98,8 +98,8 @@ public class RoleDataTest {
 		}
 		// rows 2, 8 and 14 unlock towers, rows 17-19 the gods, the rest warriors; one row per level
 		Set<Integer> levels = new HashSet<Integer>();
-		for (int i = 0; i < RoleData.Unlock_Waiiior.length; i++) {
-			int[] row = RoleData.Unlock_Waiiior[i];
+		for (int i = 0; i < RoleData.Unlock_Warrior.length; i++) {
+			int[] row = RoleData.Unlock_Warrior[i];
 			int index = row[1];
 			if (i == 2 || i == 8 || i == 14) {
 				assertTrue(index < 4);
