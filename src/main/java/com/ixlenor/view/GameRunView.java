@@ -26,6 +26,7 @@ import com.ixlenor.utils.RMS;
 import com.ixlenor.voice.MusicManager;
 import com.ixlenor.xml.XMLAction;
 import com.ixlenor.xml.XMLFrame;
+import com.ixlenor.xml.XMLUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
@@ -1407,13 +1408,13 @@ public class GameRunView extends BaseView {
 			int x = missionParam - (int) mapX;
 			// Both offsets come from frame 9 of the first frame set. The arrow below reuses this
 			// dy.
-			int dx = destination.vecAction.elementAt(0).getDX(9);
-			int dy = destination.vecAction.elementAt(0).getDY(9);
+			int dx = destination.vecAction.elementAt(0).getDX(XMLUtils.CENTER_BOTTOM);
+			int dy = destination.vecAction.elementAt(0).getDY(XMLUtils.CENTER_BOTTOM);
 			// runIndex modulo vecLen cycles the animation, so vecLen must be non-zero.
 			destination.draw(canvas, paint, img_MapUI, x, 280, dx, dy,
 					MainControl.runIndex % destination.vecLen);
 
-			dx = destinationArrow.vecAction.elementAt(0).getDX(9);
+			dx = destinationArrow.vecAction.elementAt(0).getDX(XMLUtils.CENTER_BOTTOM);
 			// The arrow is drawn 20 px above the marker.
 			destinationArrow.draw(canvas, paint, img_MapUI, x, 260, dx, dy,
 					MainControl.runIndex % destinationArrow.vecLen);
@@ -1448,10 +1449,10 @@ public class GameRunView extends BaseView {
 					// cannot.
 					if (forceNum >= FORCE_USE[j]) {
 						uiForceFlag[j][0].draw(canvas, mPaint, img_MapUI,
-								markX + 34, 16, 7);
+								markX + 34, 16, XMLUtils.CENTER_TOP);
 					} else {
 						uiForceFlag[j][1].draw(canvas, mPaint, img_MapUI,
-								markX + 34, 16, 7);
+								markX + 34, 16, XMLUtils.CENTER_TOP);
 					}
 				}
 			}
@@ -1491,9 +1492,9 @@ public class GameRunView extends BaseView {
 			canvas.drawBitmap(img_MapUI, missionBigClip, missionBigShow,mPaint);
 			canvas.drawBitmap(img_MapUI, missionBigDescClip[mapLevel.winType],missionBigDescShow[mapLevel.winType],mPaint);
 			if (mapLevel.winType == 0) {
-				drawNum(canvas, mPaint, missionBigShow.left + 230,missionBigShow.top + 30, mapLevel.winParam, NUM_BLACK_BIG, 1);
+				drawNum(canvas, mPaint, missionBigShow.left + 230,missionBigShow.top + 30, mapLevel.winParam, NUM_BLACK_BIG, XMLUtils.LEFT_TOP);
 			} else if (mapLevel.winType == 1) {
-				drawNum(canvas, mPaint, missionBigShow.left + 240,missionBigShow.top + 32, formatTime(mapLevel.winParam), NUM_BLACK_BIG, 1);
+				drawNum(canvas, mPaint, missionBigShow.left + 240,missionBigShow.top + 32, formatTime(mapLevel.winParam), NUM_BLACK_BIG, XMLUtils.LEFT_TOP);
 			}
 			canvas.restore();
 
@@ -1518,11 +1519,11 @@ public class GameRunView extends BaseView {
         switch (mapLevel.winType) {
         case 0:
         	canvas.drawBitmap(img_MapUI, missionSmallDescClip[0], missionSmallDescShow[0], mPaint);
-        	drawNum(canvas, mPaint, missionSmallShow.left + 100, missionSmallShow.top + 13, missionParam,NUM_BLACK_SMALL,1);
+        	drawNum(canvas, mPaint, missionSmallShow.left + 100, missionSmallShow.top + 13, missionParam,NUM_BLACK_SMALL,XMLUtils.LEFT_TOP);
         	break;
         case 1:
         	canvas.drawBitmap(img_MapUI, missionSmallDescClip[1], missionSmallDescShow[1], mPaint);
-        	drawNum(canvas, mPaint, missionSmallShow.left + 104, missionSmallShow.top + 13, formatTime(missionParam),NUM_BLACK_SMALL,1);
+        	drawNum(canvas, mPaint, missionSmallShow.left + 104, missionSmallShow.top + 13, formatTime(missionParam),NUM_BLACK_SMALL,XMLUtils.LEFT_TOP);
         	break;
         case 2:
         	canvas.drawBitmap(img_MapUI, missionSmallDescClip[2], missionSmallDescShow[2], mPaint);
@@ -1566,7 +1567,7 @@ public class GameRunView extends BaseView {
 			canvas.save();
 			canvas.setDrawFilter(MainControl.mFilter);
 			canvas.scale(readyScale, readyScale, ScreenW_H,ScreenH_H);
-			game_ready.draw(canvas,mPaint, img_MapUI, ScreenW_H, ScreenH_H,8);
+			game_ready.draw(canvas,mPaint, img_MapUI, ScreenW_H, ScreenH_H,XMLUtils.CENTER_CENTER);
 			canvas.restore();
 			
 			// "Ready" grows by 0.1 per frame; once past 1.0 it gives way to "Go".
@@ -1582,7 +1583,7 @@ public class GameRunView extends BaseView {
 			canvas.save();
 			canvas.setDrawFilter(MainControl.mFilter);
 			canvas.scale(goScale, goScale,ScreenW_H, ScreenH_H);
-			game_go.draw(canvas, mPaint, img_MapUI,ScreenW_H, ScreenH_H,8);
+			game_go.draw(canvas, mPaint, img_MapUI,ScreenW_H, ScreenH_H,XMLUtils.CENTER_CENTER);
 			canvas.restore();
 
 			goScale += 0.2f;
@@ -1599,7 +1600,7 @@ public class GameRunView extends BaseView {
 			canvas.save();
 			canvas.setDrawFilter(MainControl.mFilter);
 			canvas.scale(goScale, goScale,ScreenW_H, ScreenH_H);
-			game_go.draw(canvas, mPaint, img_MapUI,ScreenW_H, ScreenH_H,8);
+			game_go.draw(canvas, mPaint, img_MapUI,ScreenW_H, ScreenH_H,XMLUtils.CENTER_CENTER);
 			canvas.restore();
 
 			goScale -= 0.1f;
@@ -1833,7 +1834,7 @@ public class GameRunView extends BaseView {
 	private void drawWin_Lost(Canvas canvas, Paint mPaint, int x, int y) {
 		canvas.drawARGB(150, 0, 0, 0);
 		if (isWin_Lost > 0) {
-			winBg.draw(canvas, mPaint, img_MapUI, x, y, 7);
+			winBg.draw(canvas, mPaint, img_MapUI, x, y, XMLUtils.CENTER_TOP);
 			starType[0].drawButton(canvas, mPaint, img_MapUI, x - 80, y + 121);
 			starType[1].drawButton(canvas, mPaint, img_MapUI, x - 10, y + 121);
 			starType[2].drawButton(canvas, mPaint, img_MapUI, x + 60, y + 121);
@@ -1849,7 +1850,7 @@ public class GameRunView extends BaseView {
 					star_perfect.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 328);
 					canvas.restore();
 				}
-				str_perfect.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
+				str_perfect.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, XMLUtils.LEFT_TOP);
 				break;
 			case STAR_TYPE_TIME:
 				if (isWin_Lost == 2) {
@@ -1859,7 +1860,7 @@ public class GameRunView extends BaseView {
 					star_time.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 328);
 					canvas.restore();
 				}
-				str_time.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
+				str_time.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, XMLUtils.LEFT_TOP);
 				break;
 			case STAR_TYPE_CLASSICAL:
 				if (isWin_Lost == 2) {
@@ -1869,7 +1870,7 @@ public class GameRunView extends BaseView {
 					star_classical.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 328);
 					canvas.restore();
 				}
-				str_classical.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
+				str_classical.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, XMLUtils.LEFT_TOP);
 				break;
 			case STAR_TYPE_MINIMAL:
 				if (isWin_Lost == 2) {
@@ -1879,7 +1880,7 @@ public class GameRunView extends BaseView {
 					star_minimal.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 328);
 					canvas.restore();
 				}
-				str_minimal.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
+				str_minimal.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, XMLUtils.LEFT_TOP);
 				break;
 			case STAR_TYPE_UNVERSEHRT:
 				if (isWin_Lost == 2) {
@@ -1889,20 +1890,20 @@ public class GameRunView extends BaseView {
 					star_unversehrt.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 328);
 					canvas.restore();
 				}
-				str_unversehrt.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, 1);
+				str_unversehrt.draw(canvas, mPaint, img_MapUI, x - 44, y + 213, XMLUtils.LEFT_TOP);
 				break;
 			default:
 				break;
 			}
 
-			drawNum(canvas, mPaint, x + 85, y + 80, levelGold, NUM_WIN, 1);
+			drawNum(canvas, mPaint, x + 85, y + 80, levelGold, NUM_WIN, XMLUtils.LEFT_TOP);
 			bt_menu.drawButton(canvas, mPaint, img_MapUI, x - 150, y + 235);
 			bt_restart.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 235);
 			bt_next.drawButton(canvas, mPaint, img_MapUI, x + 50, y + 235);
 		} else if (isWin_Lost < 0) {
-			lostBg.draw(canvas, mPaint, img_MapUI, x, y, 7);
+			lostBg.draw(canvas, mPaint, img_MapUI, x, y, XMLUtils.CENTER_TOP);
 			// 失败只得一半金币
-			drawNum(canvas, mPaint, x + 85, y + 80, levelGold >> 1, NUM_WIN, 1);
+			drawNum(canvas, mPaint, x + 85, y + 80, levelGold >> 1, NUM_WIN, XMLUtils.LEFT_TOP);
 			bt_menu.drawButton(canvas, mPaint, img_MapUI, x - 150, y + 235);
 			bt_restart.drawButton(canvas, mPaint, img_MapUI, x - 50, y + 235);
 		}
@@ -2087,8 +2088,8 @@ public class GameRunView extends BaseView {
 	}
 
 	private void drawMiniIcon(Canvas g, Paint paint) {
-		final int w = miniIcon[6].getDX(9);
-		final int h = miniIcon[6].getDY(9);
+		final int w = miniIcon[6].getDX(XMLUtils.CENTER_BOTTOM);
+		final int h = miniIcon[6].getDY(XMLUtils.CENTER_BOTTOM);
 		// left right
 		miniIcon[6].draw(g, paint, img_MapUI, 0, ScreenH - 50, w, h);
 		miniIcon[9].draw(g, paint, img_MapUI, ScreenW, ScreenH - 50, w, h);
@@ -2141,8 +2142,8 @@ public class GameRunView extends BaseView {
 		if (godForce == 100) {
 			godButton.drawButton(g, paint, img_MapUI, x, y);
 		} else {
-			int w = godBar[0].getDX(1);
-			int h = godBar[0].getDY(1);
+			int w = godBar[0].getDX(XMLUtils.LEFT_TOP);
+			int h = godBar[0].getDY(XMLUtils.LEFT_TOP);
 			godBar[0].draw(g, paint, img_MapUI, x + 5, y + 6, w, h);
 			int fillH;
 			if (godForce == 0) {
@@ -2593,8 +2594,8 @@ public class GameRunView extends BaseView {
 		} else {
 			br.realX = mapX + pointX;
 		}
-		br.drawDX = br.xmlAction.get("Go_").vecAction.elementAt(0).getDX(6);
-		br.drawDY = br.xmlAction.get("Go_").vecAction.elementAt(0).getDY(6);
+		br.drawDX = br.xmlAction.get("Go_").vecAction.elementAt(0).getDX(XMLUtils.RIGHT_BOTTOM);
+		br.drawDY = br.xmlAction.get("Go_").vecAction.elementAt(0).getDY(XMLUtils.RIGHT_BOTTOM);
 		br.arrayIndex = arrayIndex;
 		// 是否显示空降动画
 		if (pointY != -1000 && roleType != 15 && roleType != 16
@@ -2701,7 +2702,7 @@ public class GameRunView extends BaseView {
 		// The same -9..9 jitter as west landing puts enemies between top - 14 and top + 4.
 		br.showY = uiBgShow2.top - 5 + MainControl.mRan.nextInt() % 10;
 
-		br.drawDX = br.xmlAction.get("Go_").vecAction.elementAt(0).getDX(3);
+		br.drawDX = br.xmlAction.get("Go_").vecAction.elementAt(0).getDX(XMLUtils.LEFT_BOTTOM);
 		// drawDY comes from the last frame of Go_ for type 20 and from the last frame of Die_ for
 		// the rest. That action must therefore have at least one frame.
 		if (br.roleType == 20) {
@@ -2710,7 +2711,7 @@ public class GameRunView extends BaseView {
 			xmlAction = br.xmlAction.get("Die_");
 		}
 		br.drawDY = xmlAction.vecAction.elementAt(xmlAction.vecLen - 1)
-				.getDY(3);
+				.getDY(XMLUtils.LEFT_BOTTOM);
 
 		br.arrayIndex = arrayIndex;
 		// Only these enemy types start with isBirth true. West roles are always created with it
@@ -2780,8 +2781,8 @@ public class GameRunView extends BaseView {
 		for (int i = 0; i < vecHit.size(); i++) {
 			hit = vecHit.elementAt(i);
 			if (hit.hitAction != null) {
-				dx = hit.hitAction.vecAction.elementAt(0).getDX(8);
-				dy = hit.hitAction.vecAction.elementAt(0).getDY(8);
+				dx = hit.hitAction.vecAction.elementAt(0).getDX(XMLUtils.CENTER_CENTER);
+				dy = hit.hitAction.vecAction.elementAt(0).getDY(XMLUtils.CENTER_CENTER);
 				hit.hitAction.draw(canvas, paint, hit.bmp, hit.hitX, hit.hitY,
 						dx, dy, hit.hitIndex);
 				// hitIndex advances one frame per draw and the hit is removed once its last frame
@@ -2803,7 +2804,7 @@ public class GameRunView extends BaseView {
 					hit.damY = hit.damY - 2;
 					// 绘制伤害数字
 					drawNum(canvas, paint, hit.damX, hit.damY, hit.dam,
-							hit.damType, 7);
+							hit.damType, XMLUtils.CENTER_TOP);
 				}
 			} else if (hit.dam == -100) {
 				// 免疫
@@ -2888,8 +2889,8 @@ public class GameRunView extends BaseView {
 				magic.show_dx = -50;
 				magic.show_dy = -20;
 
-				magic.drawDX = xmlAction.vecAction.elementAt(5).getDX(3);
-				magic.drawDY = xmlAction.vecAction.elementAt(5).getDY(3);
+				magic.drawDX = xmlAction.vecAction.elementAt(5).getDX(XMLUtils.LEFT_BOTTOM);
+				magic.drawDY = xmlAction.vecAction.elementAt(5).getDY(XMLUtils.LEFT_BOTTOM);
 				magic.isHit = false;
 			} else if (role.roleType == 24) {
 				magic.speed = 35;
@@ -2937,8 +2938,8 @@ public class GameRunView extends BaseView {
 		magic.realX = foe.realX;
 		magic.show_dx = foe.hp_dx;
 		magic.showY = foe.showY;
-		magic.drawDX = xmlAction.vecAction.elementAt(1).getDX(9);
-		magic.drawDY = xmlAction.vecAction.elementAt(1).getDY(9);
+		magic.drawDX = xmlAction.vecAction.elementAt(1).getDX(XMLUtils.CENTER_BOTTOM);
+		magic.drawDY = xmlAction.vecAction.elementAt(1).getDY(XMLUtils.CENTER_BOTTOM);
 		setAllX(magic);
 		return magic;
 	}
@@ -3598,7 +3599,7 @@ public class GameRunView extends BaseView {
             // Both buff icons use the global runIndex, so every role shows them on the same frame.
             int index = MainControl.runIndex
                     % atkBuffAction.vecLen;
-            int fx = 1;
+            int fx = XMLUtils.LEFT_TOP;
             int dx = atkBuffAction.vecAction.elementAt(index).getDX(fx);
             int dy = atkBuffAction.vecAction.elementAt(index).getDY(fx);
             atkBuffAction.draw(canvas, paint, img_Home, role.showX
@@ -3611,7 +3612,7 @@ public class GameRunView extends BaseView {
             int index = MainControl.runIndex
                     % defBuffAction.vecLen;
 
-            int fx = 4;
+            int fx = XMLUtils.RIGHT_TOP;
             int dx = defBuffAction.vecAction.elementAt(index).getDX(fx);
             int dy = defBuffAction.vecAction.elementAt(index).getDY(fx);
             defBuffAction.draw(canvas, paint, img_Home, role.showX
@@ -3631,7 +3632,7 @@ public class GameRunView extends BaseView {
             case 0:
 
                 drawNum(canvas, paint, x, y,
-                        role.bfbNum, NUM_RATE, 8);
+                        role.bfbNum, NUM_RATE, XMLUtils.CENTER_CENTER);
 
                 break;
 
@@ -3641,7 +3642,7 @@ public class GameRunView extends BaseView {
                 canvas.save();
                 canvas.scale(1.3f, 1.3f, x, y);
                 drawNum(canvas, paint, x, y,
-                        role.bfbNum, NUM_RATE, 8);
+                        role.bfbNum, NUM_RATE, XMLUtils.CENTER_CENTER);
                 canvas.restore();
 
                 break;
@@ -3655,7 +3656,7 @@ public class GameRunView extends BaseView {
             case 8:
 
                 drawNum(canvas, paint, x, y
-                        - role.bfbIndex * 5, role.bfbNum, NUM_RATE, 8);
+                        - role.bfbIndex * 5, role.bfbNum, NUM_RATE, XMLUtils.CENTER_CENTER);
 
                 break;
             default:
@@ -3916,8 +3917,8 @@ public class GameRunView extends BaseView {
         if (role.campType == 10 || role.campType == 11 || role.campType == 12
                 || role.hp < role.hpMax) {
 
-            int dx = hpBar[1].getDX(9);
-            int dy = hpBar[1].getDY(9);
+            int dx = hpBar[1].getDX(XMLUtils.CENTER_BOTTOM);
+            int dy = hpBar[1].getDY(XMLUtils.CENTER_BOTTOM);
             hpBar[1].draw(canvas, paint, img_MapUI, role.showX + role.hp_dx,
                     role.showY + role.hp_dy, dx, dy);
 
@@ -3950,8 +3951,8 @@ public class GameRunView extends BaseView {
     private void drawMissionHP(Canvas canvas, Paint paint, int x, int y,
                                int hp, int max) {
 
-        int dx = missionHP[1].getDX(1);
-        int dy = missionHP[1].getDY(1);
+        int dx = missionHP[1].getDX(XMLUtils.LEFT_TOP);
+        int dy = missionHP[1].getDY(XMLUtils.LEFT_TOP);
         missionHP[1].draw(canvas, paint, img_MapUI, x, y, dx, dy);
 
         int fillW;
@@ -4513,9 +4514,9 @@ public class GameRunView extends BaseView {
 		tower.showX = showX;
 		tower.showY = showY;
 		tower.drawDX = tower.xmlAction.get("Go_").vecAction.elementAt(0)
-				.getDX(6);
+				.getDX(XMLUtils.RIGHT_BOTTOM);
 		tower.drawDY = tower.xmlAction.get("Go_").vecAction.elementAt(0)
-				.getDY(6);
+				.getDY(XMLUtils.RIGHT_BOTTOM);
 		tower.actionType = "Go_";
 		tower.frameIndex = 0;
 		tower.bfbNum = 100;
@@ -4556,8 +4557,8 @@ public class GameRunView extends BaseView {
 		Vector<BaseRole> vecFoe = null;
 		// After removeTower, xmlTowerBody is null, so nothing is drawn or advanced.
 		if (MainControl.selectTower != -1 && this.xmlTowerBody != null) {
-			int dx = this.xmlTowerBody.getDX(9);
-			int dy = this.xmlTowerBody.getDY(9);
+			int dx = this.xmlTowerBody.getDX(XMLUtils.CENTER_BOTTOM);
+			int dy = this.xmlTowerBody.getDY(XMLUtils.CENTER_BOTTOM);
 			action = tower.xmlAction.get(tower.actionType);
 			// Draw order sets what lies on top. For tower 3 the body covers the role; for the
 			// others the role sits between the act layer and the body.
@@ -4758,8 +4759,8 @@ public class GameRunView extends BaseView {
     private void drawWestHome(Canvas canvas, Paint paint) {
 	if (homeWest != null) {
 	    homeWest.showX = (int) (floorX + homeWest.realX);
-	    int dx = xmlHomeWest.getDX(6);
-	    int dy = xmlHomeWest.getDY(6);
+	    int dx = xmlHomeWest.getDX(XMLUtils.RIGHT_BOTTOM);
+	    int dy = xmlHomeWest.getDY(XMLUtils.RIGHT_BOTTOM);
 	    xmlHomeWest.draw(canvas, paint, img_Home, homeWest.showX, homeWest.showY, dx, dy);
 	    // The frame index loops with runIndex over the action's length. The TU layer is drawn
 	    // after the animation at landY, and the HP bar is drawn on top of everything.
@@ -4774,8 +4775,8 @@ public class GameRunView extends BaseView {
     private void drawEastHome(Canvas canvas, Paint paint) {
 	if (homeEast != null) {
 	    homeEast.showX = (int) (floorX + homeEast.realX);
-	    int dx = xmlHomeEast.getDX(3);
-	    int dy = xmlHomeEast.getDY(3);
+	    int dx = xmlHomeEast.getDX(XMLUtils.LEFT_BOTTOM);
+	    int dy = xmlHomeEast.getDY(XMLUtils.LEFT_BOTTOM);
 	    xmlHomeEast.draw(canvas, paint, img_Home, homeEast.showX, homeEast.showY, dx, dy);
 	    xmlHomeEast_DH1.draw(canvas, paint, img_Home, homeEast.showX, homeEast.showY, dx, dy,
 		    MainControl.runIndex % xmlHomeEast_DH1.vecLen);
@@ -5199,7 +5200,7 @@ public class GameRunView extends BaseView {
 		// Digits are drawn right to left from x, so for fx 7 or 8 x is pushed right by half a
 		// digit per extra digit. For example, 3 digits shift by width and 4 digits by 1.5 * width,
 		// while 5 or more digits get no shift.
-		if (fx == 7 || fx == 8)
+		if (fx == XMLUtils.CENTER_TOP || fx == XMLUtils.CENTER_CENTER)
 		{
 			if (num >= 10 && num <= 99)
 			{
@@ -7159,7 +7160,7 @@ public class GameRunView extends BaseView {
 			}
 
 			unlock_Bg.draw(canvas, paint, img_MapUI, ScreenW_H, ScreenH_H - 98,
-					7);
+					XMLUtils.CENTER_TOP);
 
 			// The image is centred horizontally with its bottom edge at ScreenH_H + 60.
 			int showX = ScreenW_H - (unlock_Img.getWidth() >> 1);
@@ -7173,7 +7174,7 @@ public class GameRunView extends BaseView {
 			canvas.restore();
 
 			unlock_Str.draw(canvas, paint, img_MapUI, ScreenW_H + 25,
-					ScreenH_H - 98, 7);
+					ScreenH_H - 98, XMLUtils.CENTER_TOP);
 		} else {
 			if (unlock_Img != null) {
 				unlock_Img.recycle();
@@ -7920,7 +7921,7 @@ public class GameRunView extends BaseView {
 	private void drawItem(Canvas canvas,Paint paint,int x,int y){
 		btItemGyb.drawButton(canvas, paint, img_MapUI, x, y);
 		// Shows the stored count plus the tutorial's temporary items.
-		drawNum(canvas, paint, x+50, y+9, MainControl.itemGYB+tempItemGYB, NUM_PURPLE, 1);
+		drawNum(canvas, paint, x+50, y+9, MainControl.itemGYB+tempItemGYB, NUM_PURPLE, XMLUtils.LEFT_TOP);
 	}
 	
 	/**
