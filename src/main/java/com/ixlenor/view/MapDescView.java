@@ -14,6 +14,7 @@ import com.ixlenor.object.BaseRole;
 import com.ixlenor.utils.ImageUtils;
 import com.ixlenor.utils.OtherUtils;
 import com.ixlenor.xml.XMLAction;
+import com.ixlenor.xml.XMLUtils;
 
 import java.util.Vector;
 
@@ -366,7 +367,7 @@ public class MapDescView extends BaseView {
 
 			foe.showY = 10;
 			action = foe.xmlAction.get(name[0]);
-			foe.drawDX = action.vecAction.elementAt(0).getDX(3);
+			foe.drawDX = action.vecAction.elementAt(0).getDX(XMLUtils.LEFT_BOTTOM);
 			// Role type 20 takes its vertical offset from the last Go_ frame. Every other type
 			// takes it from the last Die_ frame.
 			if (foe.roleType == 20)
@@ -374,7 +375,7 @@ public class MapDescView extends BaseView {
 			else
 				action = foe.xmlAction.get(name[1]);
 			foe.drawDY = action.vecAction.elementAt(
-					action.vecLen - 1).getDY(3);
+					action.vecLen - 1).getDY(XMLUtils.LEFT_BOTTOM);
 
 			foe.actionType = name[0];
 			foe.frameIndex = 0;
