@@ -1406,7 +1406,7 @@ public class GameRunView extends BaseView {
 
 			// Converts the map-space destination to screen x by subtracting the scroll offset.
 			int x = missionParam - (int) mapX;
-			// Both offsets come from frame 9 of the first frame set. The arrow below reuses this
+			// Both offsets are the first frame's CENTER_BOTTOM anchor. The arrow below reuses this
 			// dy.
 			int dx = destination.vecAction.elementAt(0).getDX(XMLUtils.CENTER_BOTTOM);
 			int dy = destination.vecAction.elementAt(0).getDY(XMLUtils.CENTER_BOTTOM);
@@ -5197,7 +5197,7 @@ public class GameRunView extends BaseView {
 		int dx = number[type].vecAction.elementAt(0).getDX(fx);
 		int dy = number[type].vecAction.elementAt(0).getDY(fx);
 		int width = number[type].vecAction.elementAt(0).w;
-		// Digits are drawn right to left from x, so for fx 7 or 8 x is pushed right by half a
+		// Digits are drawn right to left from x, so for CENTER_TOP or CENTER_CENTER x is pushed right by half a
 		// digit per extra digit. For example, 3 digits shift by width and 4 digits by 1.5 * width,
 		// while 5 or more digits get no shift.
 		if (fx == XMLUtils.CENTER_TOP || fx == XMLUtils.CENTER_CENTER)
