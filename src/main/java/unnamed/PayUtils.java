@@ -101,9 +101,10 @@ public class PayUtils {
 		String strResult = null;
 		try {
 			List<NameValuePair> nvps = new ArrayList<NameValuePair>(2);
-			nvps.add(new BasicNameValuePair("token", PayUtils.buildToken(appKey, secretKey, timeDifference)));
+			String token = PayUtils.buildToken(appKey, secretKey, timeDifference);
+			nvps.add(new BasicNameValuePair("token", token));
 			
-			Log.d("test", "token@@@@" + buildToken(appKey, secretKey, timeDifference));
+			Log.d("test", "token@@@@" + token);
 			nvps.add(new BasicNameValuePair("json_data", jsonData));
 			httpPost.setEntity(new UrlEncodedFormEntity(nvps));
 			HttpResponse response = httpclient.execute(httpPost);
