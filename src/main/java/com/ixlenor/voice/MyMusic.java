@@ -23,17 +23,14 @@ public class MyMusic {
 		try {
 			// MediaPlayer.create returns a player that is already prepared, so play can call start
 			// without a prepare step.
-			if (mediaPlayer == null) {
-				mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
-			} else if (mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
-				mediaPlayer.prepare();
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+					mediaPlayer.prepare();
+				}
 				mediaPlayer.release();
-				mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
-			} else {
-				mediaPlayer.release();
-				mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
 			}
+			mediaPlayer = MediaPlayer.create(mContext, musicResourceId);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
