@@ -3888,21 +3888,21 @@ public class GameRunView extends BaseView {
 
             // The boss comes from mapSelectFoe[4]. It has double hpMax, starts at full hp and has
             // no buff.
-            BaseRole foeRole = initEastRole(0, 0, mapSelectFoe[4], "Go_", 4);
+            BaseRole boss = initEastRole(0, 0, mapSelectFoe[4], "Go_", 4);
 
-            foeRole.campType = 12;
-            foeRole.hpMax *= 2;
-            foeRole.hp = foeRole.hpMax;
+            boss.campType = 12;
+            boss.hpMax *= 2;
+            boss.hp = boss.hpMax;
             // The boss starts at half of ScreenW_H, right of mapWidth - ScreenW.
-            foeRole.realX = mapLevel.mapWidth - ScreenW + (ScreenW_H >> 1);
-            foeRole.isBuff = false;
-            setAllX(foeRole);
-            vecEast.addElement(foeRole);
+            boss.realX = mapLevel.mapWidth - ScreenW + (ScreenW_H >> 1);
+            boss.isBuff = false;
+            setAllX(boss);
+            vecEast.addElement(boss);
 
             if (mapLevel.winType == 2) {
                 // With winType 2, the mission bar starts full at the boss hp.
-                missionParam = foeRole.hp;
-                missionMax = foeRole.hpMax;
+                missionParam = boss.hp;
+                missionMax = boss.hpMax;
             }
 
         }
